@@ -900,10 +900,9 @@ public class BridgeConference implements IBridgeConference {
                 party.updateTalking(talkerStateMap.get(partyID));
             }
         }
-        // One 2036 event covers the whole batch, with the same map passed as both old and new
-        // value.
+        // One 2036 event covers the whole batch, with the map as its new value and no old value.
         ConfPropertyEvent event = new ConfPropertyEvent(bridgeName, billingCode, subConfNumber,
-                2036, this, talkerStateMap, talkerStateMap);
+                2036, this, null, talkerStateMap);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
 
