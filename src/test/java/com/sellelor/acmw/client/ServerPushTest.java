@@ -1,0 +1,90 @@
+package com.sellelor.acmw.client;
+
+import static com.sellelor.acmw.client.AcmTestSupport.activeConference;
+import static com.sellelor.acmw.client.AcmTestSupport.awaitEvent;
+import static com.sellelor.acmw.client.AcmTestSupport.dialout;
+import static com.sellelor.acmw.client.AcmTestSupport.events;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import acmmodule.Event;
+import acmmodule.EventNoiseParty;
+import acmmodule.EventPartyTalker;
+import acmmodule.EventPartyVotingResult;
+import acmmodule.EventRecordStateAcm;
+import acmmodule.EventVotingConfig;
+
+import com.sellelor.acmw.client.event.AcmClientEvent;
+import com.sellelor.acmw.client.event.EventIndex;
+import com.sellelor.acmw.client.ice.IceEventID;
+import com.sellelor.acmw.client.impl.IceEventParser;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * Job 11: state that the server pushes with no request behind it, fed straight to the parser as
+ * the polling thread hands it on.
+ */
+public class ServerPushTest {
+
+	private static void parse(IConference conf, int id, Event event) {
+		event.id = id;
+		event.billingCode = conf.getBillingCode();
+		event.bridgeName = "bridge1";
+		event.subConfNumber = 0;
+		IceEventParser.getInstance().parseEvent(event);
+	}
+
+	@Test
+	public void parsesPushedStateIntoTheModel() {
+		IConference conf = activeConference();
+		String billingCode = conf.getBillingCode();
+		IBridgeConference bridgeConf = conf.getBridgeConference("bridge1");
+		IParty talker = dialout(conf, "Tim", "+8613800000701", IParty.Role.GUEST);
+		IParty quiet = dialout(conf, "Quin", "+8613800000702", IParty.Role.GUEST);
+		awaitEvent(billingCode, EventIndex.Conf_Living, event -> true);
+
+		EventPartyTalker talking = new EventPartyTalker();
+		talking.stateMap = Map.of(talker.getPartyID(), true, quiet.getPartyID(), false);
+		parse(conf, IceEventID.Party_Talker, talking);
+		assertTrue(talker.isTalking());
+		assertFalse(quiet.isTalking());
+		assertEquals(talking.stateMap, events(billingCode, EventIndex.Conf_TalkingParty).get(0).getNewValue());
+
+		EventNoiseParty noise = new EventNoiseParty();
+		noise.noisePartyList = new String[] { quiet.getPartyID(), "", null };
+		parse(conf, IceEventID.Conf_Noise, noise);
+		assertTrue(quiet.isNoiseParty());
+		assertEquals(List.of(quiet.getPartyID()), events(billingCode, EventIndex.Conf_NoiseParty).get(0).getNewValue());
+		noise.noisePartyList = new String[] { talker.getPartyID() };
+		parse(conf, IceEventID.Conf_Noise, noise);
+		assertFalse(quiet.isNoiseParty());
+		assertTrue(talker.isNoiseParty());
+
+		EventRecordStateAcm record = new EventRecordStateAcm();
+		record.state = 1;
+		parse(conf, IceEventID.Conf_RecordStateAcm, record);
+		assertEquals(1, bridgeConf.getRecordStateAcm());
+		assertEquals(1, events(billingCode, EventIndex.Conf_RecordStateAcm).get(0).getNewValue());
+
+		EventVotingConfig config = new EventVotingConfig();
+		config.question = "Tea?";
+		parse(conf, IceEventID.Voting_Config, config);
+		EventPartyVotingResult vote = new EventPartyVotingResult();
+		vote.partyID = talker.getPartyID();
+		vote.voteResult = 2;
+		parse(conf, IceEventID.Voting_PartyResult, vote);
+		assertEquals(Map.of(talker.getPartyID(), 2), bridgeConf.getVotingResult(1).partyVotingResult);
+		AcmClientEvent voted = events(billingCode, EventIndex.Voting_PartyResult).get(0);
+		assertEquals(talker.getPartyID(), voted.getOldValue());
+		assertEquals(2, voted.getNewValue());
+
+		int before = AcmTestSupport.events.size();
+		parse(conf, 1999, new Event());
+		assertEquals(before, AcmTestSupport.events.size());
+	}
+}
