@@ -122,17 +122,16 @@ public class ConfControlStub extends _ConfControlDisp {
 	}
 
 	/**
-	 * Queues a copy of the event, headed by the bridge conference, for one session or, when ssid is
-	 * null, for every subscribed one.
+	 * Heads the event with its id and the bridge conference, and queues it for one session or, when
+	 * ssid is null, for every subscribed one.
 	 */
 	private void send(String ssid, BridgeConf conf, int id, Event event) {
-		Event copy = event.clone();
-		copy.id = id;
-		copy.bridgeName = conf.state.bridgeName;
-		copy.bridgeType = conf.state.bridgeType;
-		copy.billingCode = conf.state.billingCode;
-		copy.subConfNumber = conf.state.subConfNumber;
-		server.queue(ssid, copy);
+		event.id = id;
+		event.bridgeName = conf.state.bridgeName;
+		event.bridgeType = conf.state.bridgeType;
+		event.billingCode = conf.state.billingCode;
+		event.subConfNumber = conf.state.subConfNumber;
+		server.queue(ssid, event);
 	}
 
 	private void sendQaResult(BridgeConf conf) {
