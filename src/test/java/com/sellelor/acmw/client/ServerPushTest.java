@@ -87,4 +87,23 @@ public class ServerPushTest {
 		parse(conf, 1999, new Event());
 		assertEquals(before, AcmTestSupport.events.size());
 	}
+
+	@Test
+	public void dropsAnEventForAConferenceNotHeld() {
+		IConference conf = activeConference();
+		IBridgeConference bridgeConf = conf.getBridgeConference("bridge1");
+		EventRecordStateAcm record = new EventRecordStateAcm();
+		record.state = 1;
+		parse(conf, IceEventID.Conf_RecordStateAcm, record);
+		int before = events(conf.getBillingCode(), EventIndex.Conf_RecordStateAcm).size();
+
+		EventRecordStateAcm other = new EventRecordStateAcm();
+		other.id = IceEventID.Conf_RecordStateAcm;
+		other.billingCode = "not-held";
+		other.bridgeName = "bridge1";
+		other.state = 2;
+		IceEventParser.getInstance().parseEvent(other);
+		assertEquals(1, bridgeConf.getRecordStateAcm());
+		assertEquals(before, events(conf.getBillingCode(), EventIndex.Conf_RecordStateAcm).size());
+	}
 }

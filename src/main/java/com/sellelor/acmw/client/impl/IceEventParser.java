@@ -66,8 +66,10 @@ public class IceEventParser {
 		String billingCode = event.billingCode;
 		int subConfNumber = event.subConfNumber;
 		// Both lookups run before the switch so every case sees the conference and bridge
-		// conference for this billing code, bridge name and sub-conference number.
+		// conference for this billing code, bridge name and sub-conference number. When the
+		// conference is not held, no bridge conference is current.
 		conference = (Conference) ConfMgm.getInstance().getConference(billingCode);
+		bridgeConference = null;
 		if (conference != null) {
 			bridgeConference = (BridgeConference) conference.getBridgeConference(bridgeName, subConfNumber);
 		}
