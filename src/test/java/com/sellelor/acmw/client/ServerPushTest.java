@@ -6,9 +6,11 @@ import static com.sellelor.acmw.client.AcmTestSupport.dialout;
 import static com.sellelor.acmw.client.AcmTestSupport.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import acmmodule.Event;
+import acmmodule.EventConfState;
 import acmmodule.EventNoiseParty;
 import acmmodule.EventPartyTalker;
 import acmmodule.EventPartyVotingResult;
@@ -105,5 +107,12 @@ public class ServerPushTest {
 		IceEventParser.getInstance().parseEvent(other);
 		assertEquals(1, bridgeConf.getRecordStateAcm());
 		assertEquals(before, events(conf.getBillingCode(), EventIndex.Conf_RecordStateAcm).size());
+
+		EventConfState state = new EventConfState();
+		state.id = IceEventID.Conf_State;
+		state.billingCode = "not-held";
+		state.bridgeName = "bridge1";
+		IceEventParser.getInstance().parseEvent(state);
+		assertNull(AcmTestSupport.confMgm().getConference("not-held"));
 	}
 }

@@ -51,7 +51,7 @@ public class IceMgm {
 
 	private Map<String, String> clientConfigs = null;
 
-	private String ssid;
+	private volatile String ssid;
 
 	private Communicator ic;
 

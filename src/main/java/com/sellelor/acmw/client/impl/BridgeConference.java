@@ -314,11 +314,12 @@ public class BridgeConference implements IBridgeConference {
      * current array instance, so a later setQAQueue swaps in a new lock object.
      */
     protected int getQaQueueSize() {
-        if (QAQueue == null) {
+        String[] queue = QAQueue;
+        if (queue == null) {
             return -1;
         }
-        synchronized (QAQueue) {
-            return QAQueue.length;
+        synchronized (queue) {
+            return queue.length;
         }
 
     }
@@ -328,12 +329,13 @@ public class BridgeConference implements IBridgeConference {
      * ID that is not queued.
      */
     protected int getQaPosition(String partyID) {
-        if (partyID == null || QAQueue == null || QAQueue.length == 0) {
+        String[] queue = QAQueue;
+        if (partyID == null || queue == null || queue.length == 0) {
             return -1;
         }
-        synchronized (QAQueue) {
-            for (int i = 0; i < QAQueue.length; i++) {
-                if (partyID.equals(QAQueue[i])) {
+        synchronized (queue) {
+            for (int i = 0; i < queue.length; i++) {
+                if (partyID.equals(queue[i])) {
                     return i;
                 }
             }
@@ -385,7 +387,7 @@ public class BridgeConference implements IBridgeConference {
         return subConfMap;
     }
 
-    protected void addSubConf(IBridgeConference subConf) {
+    protected synchronized void addSubConf(IBridgeConference subConf) {
 
         log.info(TAG.UIF + "BillingCode=" + this.billingCode + ", subConf=" + subConf);
         // The map is created on the first sub-conference, so it stays null until then.
@@ -847,7 +849,7 @@ public class BridgeConference implements IBridgeConference {
         if (this.partyList.size() > 0) {
 
             // The scan is linear and the first match by partyID wins.
-            for (Iterator<IParty> it = partyList.iterator(); it.hasNext();) {
+            for (Iterator<IParty> it = new Vector<IParty>(partyList).iterator(); it.hasNext();) {
                 IParty party = it.next();
                 if (party.getPartyID().equals(partyID)) {
                     return party;
@@ -863,7 +865,7 @@ public class BridgeConference implements IBridgeConference {
         log.debug(TAG.UIF + "BillingCode=" + this.billingCode + ", Action=findParty, phone=" + phone);
         if (this.partyList.size() > 0) {
 
-            for (Iterator<IParty> it = partyList.iterator(); it.hasNext();) {
+            for (Iterator<IParty> it = new Vector<IParty>(partyList).iterator(); it.hasNext();) {
                 IParty party = it.next();
                 // Matching is on the number string held inside the party's phone number object.
                 if (party.getPhoneNumber().getPhoneNumber().equals(phone)) {
@@ -879,7 +881,7 @@ public class BridgeConference implements IBridgeConference {
         Vector<IParty> moderators = new Vector<IParty>();
         if (this.partyList.size() > 0) {
 
-            for (IParty party : partyList) {
+            for (IParty party : new Vector<IParty>(partyList)) {
                 // Only moderators with connectState above 2 are counted. A new Vector is always
                 // returned, empty rather than null when none match.
                 if (party != null && party.isModerator() && party.getConnectState() > 2) {

@@ -1,5 +1,6 @@
 package com.sellelor.acmw.client.impl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,14 +27,19 @@ public class CommonUtil {
 			// 都不为null.或都至少有一个元素
 			if (list1.length > 0 && strings.length > 0 && list1.length == strings.length) {
 				// 长度一致,同时都在 1-n区间,
+				boolean[] matched = new boolean[strings.length];
 				for (String ts1 : list1) {
-					// The match is order-insensitive and one-way. Each element of list1 only needs
-					// a match somewhere in strings, and counts are not compared, so {"a","a"}
-					// equals {"a","b"}.
+					// The match is order-insensitive. Each element of list1 takes an element of
+					// strings that no earlier element took, so {"a","a"} does not equal {"a","b"}.
 					listEquals = false;
-					for (String ts2 : strings) {
+					for (int i = 0; i < strings.length; i++) {
+						String ts2 = strings[i];
+						if (matched[i]) {
+							continue;
+						}
 						// 如果都包含null 或者 空的字符串， 认为相等
 						if ((null == ts1 || ts1.equals("")) && (null == ts2 || ts2.equals(""))) {
+							matched[i] = true;
 							listEquals = true;
 							break;
 						}
@@ -42,6 +48,7 @@ public class CommonUtil {
 							continue;
 						}
 						if (ts1.equals(ts2)) {
+							matched[i] = true;
 							listEquals = true;
 							break;
 						}
@@ -120,10 +127,11 @@ public class CommonUtil {
 			// 都不为null.或都至少有一个元素
 			if (list1.size() > 0 && list2.size() > 0 && list1.size() == list2.size()) {
 				// 长度一致,同时都在 1-n区间,
+				// Each element of list1 takes out an equal element of a copy of list2, so duplicates
+				// count and [a,a] does not equal [a,b].
+				List<T> rest = new ArrayList<T>(list2);
 				for (T t1 : list1) {
-					// This is a one-way containment check using equals. Duplicates are not
-					// counted, so [a,a] and [a,b] compare equal.
-					if (!list2.contains(t1)) {
+					if (!rest.remove(t1)) {
 						return false;
 					}
 				}

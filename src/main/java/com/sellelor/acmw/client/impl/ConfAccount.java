@@ -356,9 +356,9 @@ public class ConfAccount implements IConfAccount
 	}
 
     /**
-     * pinInfoList must be non-null, because it is converted before the try block.
-     * responseDetailHolder is read without a null check after the call. A null in either place
-     * throws NullPointerException instead of returning -12.
+     * pinInfoList must be non-null, because it is converted before the try block; a null list
+     * throws NullPointerException instead of returning -12. The holder may be null, so its value
+     * is read only when present.
      */
     @Override
     public int addPin(String billingCode,
@@ -393,7 +393,7 @@ public class ConfAccount implements IConfAccount
         }
         
         log.info(TAG.UIF + "result=" + result + "; responseDetail="
-                + responseDetailHolder.value);
+                + (responseDetailHolder == null ? null : responseDetailHolder.value));
         return result;
     }
     

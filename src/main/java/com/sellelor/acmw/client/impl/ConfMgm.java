@@ -92,8 +92,8 @@ public class ConfMgm implements IConfMgm {
 			return 1;
 		}
 
-		// The entry is cached before the remote call. Only an exception removes it again, so a
-		// non-zero server result leaves it in the map.
+		// The entry is cached before the remote call, so events that arrive during it find the
+		// conference. An exception or a non-zero server result removes it again.
 		Conference conf = new Conference(billingCode);
 		synchronized(confMap) {
 			confMap.put(billingCode, conf);
@@ -127,6 +127,9 @@ public class ConfMgm implements IConfMgm {
 		}
 		else
 		{
+			synchronized(confMap) {
+				confMap.remove(billingCode);
+			}
 			log.info(TAG.UIF + billingCode + " subscribe failed.");
 		}
 
@@ -137,8 +140,9 @@ public class ConfMgm implements IConfMgm {
 		int result = 0;
 		try {
 			// The map lock is held across every remote call, so event handlers that remove entries
-			// wait until the loop ends. An empty map returns 0. Otherwise the result is that of
-			// the last conference, and the first exception stops the loop and returns -12.
+			// wait until the loop ends. The result is 0 when every conference, or none, subscribed,
+			// else the last non-zero server result; the first exception stops the loop and returns
+			// -12.
 			synchronized(confMap) {
 				Iterator<String> it = confMap.keySet().iterator();
 				IceMgm iceMgm = IceMgm.getInstance();
@@ -147,7 +151,10 @@ public class ConfMgm implements IConfMgm {
 					String billingCode = it.next();
 					log.info(TAG.UIF + "BillingCode=" + billingCode + ", Action=subscribeAllConf");
 					StrListHolder confsMapHolder = new StrListHolder();
-					result = iceMgm.getIceProxy().getConfControlPrx().subscribeConference(iceMgm.getSsid(), billingCode, 1, confsMapHolder);
+					int ret = iceMgm.getIceProxy().getConfControlPrx().subscribeConference(iceMgm.getSsid(), billingCode, 1, confsMapHolder);
+					if (ret != 0) {
+						result = ret;
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -207,9 +214,11 @@ public class ConfMgm implements IConfMgm {
 		}
 
 		// The query failed: drop the locally cached conference
-		if(result==-1000 && confMap.containsKey(billingCode))
+		if(result==-1000)
 		{
-			confMap.remove(billingCode);
+			synchronized(confMap) {
+				confMap.remove(billingCode);
+			}
 		}
 
 		// Only a server result of 0 counts as subscribed.

@@ -146,9 +146,11 @@ public class Conference implements IConference {
 			}
 		} else {
 			// Same precondition as in addBridgeConference: the main bridge conference for this
-			// bridge name must still be in the map. This path does not take the map lock.
-			BridgeConference mainBridgeConf = (BridgeConference) this.bridgeConfMap
-					.get(bridgeName);
+			// bridge name must still be in the map. The map is read under its lock.
+			BridgeConference mainBridgeConf;
+			synchronized (this.bridgeConfMap) {
+				mainBridgeConf = (BridgeConference) this.bridgeConfMap.get(bridgeName);
+			}
 			mainBridgeConf.deleteSubConf(subConfNumber);
 		}
 	}
@@ -1704,7 +1706,7 @@ public class Conference implements IConference {
 	public IParty findParty(String partyID) {
 		log.debug(TAG.UIF + "billingCode=" + this.billingCode + ","
 				+ "action=findParty, partyID=" + partyID);
-		Iterator<IParty> it = this.partyList.iterator();
+		Iterator<IParty> it = new Vector<IParty>(this.partyList).iterator();
 		while (it.hasNext()) {
 			IParty party = it.next();
 			if (party.getPartyID().equals(partyID)) {
@@ -1722,7 +1724,7 @@ public class Conference implements IConference {
 		log.debug(TAG.UIF + "billingCode=" + this.billingCode + ","
 				+ "action=findParty, phone=" + phone);
 		if (this.partyList.size() > 0) {
-			Iterator<IParty> it = this.partyList.iterator();
+			Iterator<IParty> it = new Vector<IParty>(this.partyList).iterator();
 			while (it.hasNext()) {
 				IParty party = it.next();
 				if (party.getPhoneNumber().getPhoneNumber().equals(phone)) {
@@ -1745,7 +1747,7 @@ public class Conference implements IConference {
 		IParty party = null;
 
 		if (this.partyList.size() > 0) {
-			Iterator<IParty> it = this.partyList.iterator();
+			Iterator<IParty> it = new Vector<IParty>(this.partyList).iterator();
 			while (it.hasNext()) {
 				IParty tempParty = it.next();
 				if (tempParty.getPhoneNumber().getPhoneNumber().equals(phone)) {
@@ -1763,7 +1765,7 @@ public class Conference implements IConference {
 	public Vector<IParty> getModeratorList() {
 		Vector<IParty> moderators = new Vector<IParty>();
 		if (this.partyList.size() > 0) {
-			for (IParty party : this.partyList) {
+			for (IParty party : new Vector<IParty>(this.partyList)) {
 				if ((party != null) && (party.isModerator())
 						&& (party.getConnectState() > 2)) {
 					moderators.add(party);

@@ -116,8 +116,11 @@ public class IceEventParser {
 					+ evt.guestMuteOverride);
 
 			boolean bNew = false;
-			// Only a conference-state event creates a bridge conference; every other case drops
-			// its event when none is found.
+			// Only a conference-state event creates a bridge conference, and only for a conference
+			// the client holds; every other case drops its event when none is found.
+			if (conference == null) {
+				break;
+			}
 			if (bridgeConference == null) {
 				bNew = true;
 				bridgeConference = new BridgeConference(conference, bridgeName, bridgeType, billingCode, subConfNumber);

@@ -35,6 +35,7 @@ public class ModelRulesTest {
 		assertTrue(CommonUtil.isArrayEquals(new String[] { "a", null }, new String[] { "", "a" }));
 		assertFalse(CommonUtil.isArrayEquals(new String[] { "a" }, new String[] { "a", "b" }));
 		assertFalse(CommonUtil.isArrayEquals(new String[] { "a" }, null));
+		assertFalse(CommonUtil.isArrayEquals(new String[] { "a", "a" }, new String[] { "a", "b" }));
 
 		assertTrue(CommonUtil.isArrayEqualsWithSeq(new String[] { null, "a" }, new String[] { "", "a" }));
 		assertFalse(CommonUtil.isArrayEqualsWithSeq(new String[] { "a", "b" }, new String[] { "b", "a" }));
@@ -43,6 +44,7 @@ public class ModelRulesTest {
 		assertTrue(CommonUtil.isListEquals(null, List.of()));
 		assertTrue(CommonUtil.isListEquals(List.of("a", "b"), List.of("b", "a")));
 		assertFalse(CommonUtil.isListEquals(List.of("a"), List.of("a", "b")));
+		assertFalse(CommonUtil.isListEquals(List.of("a", "a"), List.of("a", "b")));
 
 		assertTrue(CommonUtil.isListEqualsWithSeq(Arrays.asList("a", null), Arrays.asList("a", null)));
 		assertFalse(CommonUtil.isListEqualsWithSeq(List.of("a", "b"), List.of("b", "a")));
