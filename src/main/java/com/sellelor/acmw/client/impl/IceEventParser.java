@@ -76,7 +76,7 @@ public class IceEventParser {
 		switch (eventID) {
 		/******************************************************************************************
 		 ************************************** conference ****************************************/
-		case 1000: {
+		case IceEventID.Conf_Start: {
 			EventConfStart evt = (EventConfStart) event;
 			// The map lookup gives the event name for the log; an id missing from the map prints
 			// as null.
@@ -87,7 +87,7 @@ public class IceEventParser {
 			confMgm.confStart(evt);
 			break;
 		}
-		case 1001: {
+		case IceEventID.Conf_End: {
 			EventConfEnd evt = (EventConfEnd) event;
 			log.info(TAG.UIF + "event: bridgeName=" + bridgeName + ", bridgeType=" + bridgeType + ", billingCode="
 					+ billingCode + ", subConfNumber=" + subConfNumber + ", id="
@@ -95,7 +95,7 @@ public class IceEventParser {
 			confMgm.confEnd(evt);
 			break;
 		}
-		case 1002: {
+		case IceEventID.Conf_Living: {
 			EventConfLiving evt = (EventConfLiving) event;
 			log.info(TAG.UIF + "event: bridgeName=" + bridgeName + ", bridgeType=" + bridgeType + ", billingCode="
 					+ billingCode + ", subConfNumber=" + subConfNumber + ", id="
@@ -103,7 +103,7 @@ public class IceEventParser {
 			confMgm.confLiving(evt);
 			break;
 		}
-		case 1020: {
+		case IceEventID.Conf_State: {
 			EventConfState evt = (EventConfState) event;
 			log.info(TAG.UIF + "event: bridgeName=" + bridgeName + ", bridgeType=" + bridgeType + ", billingCode="
 					+ billingCode + ", subConfNumber=" + subConfNumber + ", id="
@@ -150,7 +150,7 @@ public class IceEventParser {
 			}
 			break;
 		}
-		case 1021: {
+		case IceEventID.Conf_TalkerState: {
 			EventConfTalkerState evt = (EventConfTalkerState) event;
 			log.info(TAG.UIF + "event: bridgeName=" + bridgeName + ", bridgeType=" + bridgeType + ", billingCode="
 					+ billingCode + ", subConfNumber=" + subConfNumber + ", id="
@@ -160,7 +160,7 @@ public class IceEventParser {
 			}
 			break;
 		}
-		case 1022: {
+		case IceEventID.Conf_WaitingLineState: {
 			EventConfWaitingLineState evt = (EventConfWaitingLineState) event;
 			log.info(TAG.UIF + "event: bridgeName=" + bridgeName + ", bridgeType=" + bridgeType + ", billingCode="
 					+ billingCode + ", subConfNumber=" + subConfNumber + ", id="
@@ -170,7 +170,7 @@ public class IceEventParser {
 			}
 			break;
 		}
-		case 1023: {
+		case IceEventID.Conf_Noise: {
 			EventNoiseParty evt = (EventNoiseParty) event;
 			log.info(TAG.UIF + "event: bridgeName=" + bridgeName + ", bridgeType=" + bridgeType + ", billingCode="
 					+ billingCode + ", subConfNumber=" + subConfNumber + ", id="
@@ -178,12 +178,12 @@ public class IceEventParser {
 					+ Arrays.toString(evt.noisePartyList));
 			if (bridgeConference != null) {
 				List<String> noisePartyIDList = new ArrayList<String>();
-				String[] noischPartyIDArray = evt.noisePartyList;
+				String[] noisePartyIDArray = evt.noisePartyList;
 				// A null or empty array yields an empty list, and updateNoiseParty is still called
 				// with it.
-				if (null != noischPartyIDArray && noischPartyIDArray.length > 0) {
-					for (int i = 0; i < noischPartyIDArray.length; i++) {
-						String partyID = noischPartyIDArray[i];
+				if (null != noisePartyIDArray && noisePartyIDArray.length > 0) {
+					for (int i = 0; i < noisePartyIDArray.length; i++) {
+						String partyID = noisePartyIDArray[i];
 						// Null and empty party IDs are skipped, so {"a", "", null, "b"} becomes
 						// [a, b].
 						if (partyID == null || partyID.equals("")) {
@@ -196,7 +196,7 @@ public class IceEventParser {
 			}
 			break;
 		}
-		case 1024: {
+		case IceEventID.Conf_RecordStateAcm: {
 			EventRecordStateAcm evt = (EventRecordStateAcm) event;
 			log.info(TAG.UIF + "event: bridgeName=" + bridgeName + ", bridgeType=" + bridgeType + ", billingCode="
 					+ billingCode + ", subConfNumber=" + subConfNumber + ", id="
@@ -209,7 +209,7 @@ public class IceEventParser {
 		/******************************************************************************************
 		 ********************************* question and answer conference *************************
 		 *****************************************************************************************/
-		case 1050: {
+		case IceEventID.QA_Result: {
 			EventQAResult evt = (EventQAResult) event;
 			log.info(TAG.UIF + "event: bridgeName=" + bridgeName + ", bridgeType=" + bridgeType + ", billingCode="
 					+ billingCode + ", subConfNumber=" + subConfNumber + ", id="
@@ -225,7 +225,7 @@ public class IceEventParser {
 		/*****************************************************************************************
 		 ******************************************* voting **************************************
 		 ****************************************************************************************/
-		case 1060: {
+		case IceEventID.Voting_Config: {
 			EventVotingConfig evt = (EventVotingConfig) event;
 			log.info(TAG.UIF + "event: bridgeName=" + bridgeName + ", bridgeType=" + bridgeType + ", billingCode="
 					+ billingCode + ", subConfNumber=" + subConfNumber + ", id="
@@ -240,7 +240,7 @@ public class IceEventParser {
 			}
 			break;
 		}
-		case 1061: {
+		case IceEventID.Voting_Result: {
 			EventVotingResult evt = (EventVotingResult) event;
 			log.info(TAG.UIF + "event: bridgeName=" + bridgeName + ", bridgeType=" + bridgeType + ", billingCode="
 					+ billingCode + ", subConfNumber=" + subConfNumber + ", id="
@@ -255,7 +255,7 @@ public class IceEventParser {
 			}
 			break;
 		}
-		case 1062: {
+		case IceEventID.Voting_PartyResult: {
 			EventPartyVotingResult evt = (EventPartyVotingResult) event;
 			log.info(TAG.UIF + "event: bridgeName=" + bridgeName + ", bridgeType=" + bridgeType + ", billingCode="
 					+ billingCode + ", subConfNumber=" + subConfNumber + ", id="
@@ -270,7 +270,7 @@ public class IceEventParser {
 		 ****************************************** conference party ****************************
 		 ***************************************************************************************/
 		// create party & update party
-		case 1100: {
+		case IceEventID.Party_State: {
 			EventPartyState evt = (EventPartyState) event;
 			PhoneNum pn = evt.partyPhoneNum;
 			// The log reads the phone number fields directly, so partyPhoneNum is dereferenced
@@ -334,7 +334,7 @@ public class IceEventParser {
 			}
 			break;
 		}
-		case 1101: {
+		case IceEventID.Party_Del: {
 			EventPartyDel evt = (EventPartyDel) event;
 			log.info(TAG.UIF + "event: bridgeName=" + bridgeName + ", bridgeType=" + bridgeType + ", billingCode="
 					+ billingCode + ", subConfNumber=" + subConfNumber + ", id="
@@ -345,7 +345,7 @@ public class IceEventParser {
 			}
 			break;
 		}
-		case 1102: {
+		case IceEventID.Party_Talker: {
 			EventPartyTalker evt = (EventPartyTalker) event;
 			log.info(TAG.UIF + "event: bridgeName=" + bridgeName + ", bridgeType=" + bridgeType + ", billingCode="
 					+ billingCode + ", subConfNumber=" + subConfNumber + ", id="
@@ -356,8 +356,8 @@ public class IceEventParser {
 			break;
 		}
 		// known events that are ignored
-		case 1300:
-		case 1301: {
+		case IceEventID.Send_Conf_Event_Finished:
+		case IceEventID.Send_Party_Event_Finished: {
 			break;
 		}
 		// Any other id is logged and otherwise ignored.
