@@ -8,6 +8,7 @@ import com.sellelor.acmw.client.IBridgeConference;
 import com.sellelor.acmw.client.IParty;
 import com.sellelor.acmw.client.VotingResult;
 import com.sellelor.acmw.client.event.ConfPropertyEvent;
+import com.sellelor.acmw.client.event.EventIndex;
 import com.sellelor.acmw.client.event.PartyEvent;
 import com.sellelor.acmw.client.util.TAG;
 
@@ -350,7 +351,7 @@ public class BridgeConference implements IBridgeConference {
 
     protected void addParty(IParty party) {
         log.info(TAG.UIF + "BillingCode=" + this.billingCode + ", partyID=" + party.getPartyID());
-        // The party is stored both here and in the owning Conference. Event 2100 fires only after
+        // The party is stored both here and in the owning Conference. Party_Add fires only after
         // both hold it.
         partyList.add(party);
         this.conference.addParty(party);
@@ -364,7 +365,7 @@ public class BridgeConference implements IBridgeConference {
         }
 
         // 触发与会方添加事件
-        PartyEvent event = new PartyEvent(this.bridgeName, this.billingCode, this.subConfNumber, 2100,
+        PartyEvent event = new PartyEvent(this.bridgeName, this.billingCode, this.subConfNumber, EventIndex.Party_Add,
                 this, party);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
@@ -372,12 +373,12 @@ public class BridgeConference implements IBridgeConference {
     protected void deleteParty(String partyID) {
         log.info(TAG.UIF + "BillingCode=" + this.billingCode + ", Action=delParty, partyID=" + partyID);
         IParty party = this.findParty(partyID);
-        // An unknown partyID is ignored: nothing is removed and no 2101 event fires.
+        // An unknown partyID is ignored: nothing is removed and no Party_Del event fires.
         if (party != null) {
             conference.deleteParty(party);
             partyList.remove(party);
             // 触发与会方信息变更事件
-            PartyEvent event = new PartyEvent(this.bridgeName, this.billingCode, this.subConfNumber, 2101,
+            PartyEvent event = new PartyEvent(this.bridgeName, this.billingCode, this.subConfNumber, EventIndex.Party_Del,
                     this, party);
             this.changeSupport.fireIndexedPropertyChange(event);
         }
@@ -501,7 +502,7 @@ public class BridgeConference implements IBridgeConference {
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2060, this, null, result);
+                EventIndex.Voting_Result, this, null, result);
         this.changeSupport.fireIndexedPropertyChange(event);
 
     }
@@ -516,7 +517,7 @@ public class BridgeConference implements IBridgeConference {
         result.partyVotingResult.put(iceEvent.partyID, iceEvent.voteResult);
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2061, this, iceEvent.partyID, iceEvent.voteResult);
+                EventIndex.Voting_PartyResult, this, iceEvent.partyID, iceEvent.voteResult);
         this.changeSupport.fireIndexedPropertyChange(event);
 
     }
@@ -534,8 +535,8 @@ public class BridgeConference implements IBridgeConference {
     }
 
     protected void setMaxParties(int maxParties) {
-        // Returning early on an equal value keeps listeners from seeing 2031 events with identical
-        // old and new values. The other int and boolean setters follow the same rule.
+        // Returning early on an equal value keeps listeners from seeing Conf_MaxParties events with
+        // identical old and new values. The other int and boolean setters follow the same rule.
         if (this.maxParties == maxParties) {
             return;
         }
@@ -544,7 +545,7 @@ public class BridgeConference implements IBridgeConference {
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2031, this, oldValue, this.maxParties);
+                EventIndex.Conf_MaxParties, this, oldValue, this.maxParties);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
 
@@ -561,7 +562,7 @@ public class BridgeConference implements IBridgeConference {
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2034, this, oldValue, this.pnr);
+                EventIndex.Conf_Pnr, this, oldValue, this.pnr);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
 
@@ -574,7 +575,7 @@ public class BridgeConference implements IBridgeConference {
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2032, this, oldValue,
+                EventIndex.Conf_ChairDisc, this, oldValue,
                 this.chairDisc);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
@@ -588,19 +589,19 @@ public class BridgeConference implements IBridgeConference {
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2033, this, oldValue,
+                EventIndex.Conf_QuickStart, this, oldValue,
                 this.confQuickStart);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
 
     protected void setLiving(boolean isLiving) {
-        // Unlike most setters, this one fires 2002 even when the value does not change.
+        // Unlike most setters, this one fires Conf_Living even when the value does not change.
         boolean oldValue = this.isLiving;
         this.isLiving = isLiving;
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2002, this, oldValue,
+                EventIndex.Conf_Living, this, oldValue,
                 isLiving);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
@@ -618,7 +619,7 @@ public class BridgeConference implements IBridgeConference {
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2022, this, oldValue,
+                EventIndex.Conf_RecordState, this, oldValue,
                 this.recordState);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
@@ -632,7 +633,7 @@ public class BridgeConference implements IBridgeConference {
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2040, this,
+                EventIndex.Conf_RecordStateAcm, this,
                 oldValue, this.recordStateAcm);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
@@ -646,7 +647,7 @@ public class BridgeConference implements IBridgeConference {
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2021, this, oldValue,
+                EventIndex.Conf_MuteState, this, oldValue,
                 this.muteState);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
@@ -660,7 +661,7 @@ public class BridgeConference implements IBridgeConference {
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2024, this, oldValue, this.waitingLineState);
+                EventIndex.Conf_WaitingLineState, this, oldValue, this.waitingLineState);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
 
@@ -674,7 +675,7 @@ public class BridgeConference implements IBridgeConference {
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2023, this, oldValue,
+                EventIndex.Conf_TalkerState, this, oldValue,
                 this.talkerState);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
@@ -688,7 +689,7 @@ public class BridgeConference implements IBridgeConference {
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2038, this, oldValue,
+                EventIndex.Conf_RecordEnabled, this, oldValue,
                 this.recordEnabled);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
@@ -706,12 +707,13 @@ public class BridgeConference implements IBridgeConference {
         // an event.
         this.entryExitTone = entryExitTone;
 
-        // Only the four tone slots are compared. Extra trailing elements never trigger 2027.
+        // Only the four tone slots are compared. Extra trailing elements never trigger
+        // Conf_EntryExitTone.
         if (entryExitTone[0] != oldValue[0] || entryExitTone[1] != oldValue[1]
                 || entryExitTone[2] != oldValue[2] || entryExitTone[3] != oldValue[3]) {
             // 触发会议属性变更事件
             ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                    2027, this, oldValue, entryExitTone);
+                    EventIndex.Conf_EntryExitTone, this, oldValue, entryExitTone);
             this.changeSupport.fireIndexedPropertyChange(event);
         }
     }
@@ -725,7 +727,7 @@ public class BridgeConference implements IBridgeConference {
         if (oldValue != guestAudioMode) {
             // 触发会议属性变更事件
             ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                    2028, this, oldValue,
+                    EventIndex.Conf_GuestAudioMode, this, oldValue,
                     guestAudioMode);
             this.changeSupport.fireIndexedPropertyChange(event);
         }
@@ -738,7 +740,7 @@ public class BridgeConference implements IBridgeConference {
         if (oldValue != guestMuteOverride) {
             // 触发会议属性变更事件
             ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                    2029, this, oldValue, guestMuteOverride);
+                    EventIndex.Conf_GuestMuteOverride, this, oldValue, guestMuteOverride);
             this.changeSupport.fireIndexedPropertyChange(event);
         }
     }
@@ -758,7 +760,7 @@ public class BridgeConference implements IBridgeConference {
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2025, this, oldValue, this.qaState);
+                EventIndex.Conf_QAState, this, oldValue, this.qaState);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
 
@@ -770,7 +772,7 @@ public class BridgeConference implements IBridgeConference {
         if (!CommonUtil.isArrayEquals(oldValue, this.QAModeratorList)) {
             // 触发会议属性变更事件
             ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                    2050, this, oldValue,
+                    EventIndex.QA_Moderators, this, oldValue,
                     this.QAModeratorList);
             this.changeSupport.fireIndexedPropertyChange(event);
         }
@@ -781,15 +783,15 @@ public class BridgeConference implements IBridgeConference {
         this.QAFloorPartyID = QAFloorPartyID;
 
         // Null and "" both count as no floor party, so going from empty to empty stays silent.
-        // Every other call fires 2051, including setting the same non-empty ID again. For example,
-        // "A" to "A" fires.
+        // Every other call fires QA_FloorPartyID, including setting the same non-empty ID again. For
+        // example, "A" to "A" fires.
         if ((oldValue == null || oldValue.equals(""))
                 && (QAFloorPartyID == null || QAFloorPartyID.equals(""))) {
             return;
         }
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2051, this, oldValue,
+                EventIndex.QA_FloorPartyID, this, oldValue,
                 this.QAFloorPartyID);
         this.changeSupport.fireIndexedPropertyChange(event);
 
@@ -800,24 +802,24 @@ public class BridgeConference implements IBridgeConference {
         String[] oldValue = this.QAQueue;
         this.QAQueue = QAQueue;
 
-        // The queue uses a separate helper from the moderator list. Event 2052 fires only when it
+        // The queue uses a separate helper from the moderator list. QA_Queue fires only when it
         // reports a difference.
         if (!CommonUtil.isArrayEqualsWithSeq(oldValue, QAQueue)) {
             // 触发会议属性变更事件
             ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                    2052, this, oldValue, this.QAQueue);
+                    EventIndex.QA_Queue, this, oldValue, this.QAQueue);
             this.changeSupport.fireIndexedPropertyChange(event);
         }
     }
 
     protected void setVotingState(int votingState) {
-        // Event 2026 fires on every call, even when the state is unchanged.
+        // Conf_VotingState fires on every call, even when the state is unchanged.
         int oldValue = this.votingState;
         this.votingState = votingState;
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2026, this, oldValue,
+                EventIndex.Conf_VotingState, this, oldValue,
                 this.votingState);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
@@ -832,7 +834,7 @@ public class BridgeConference implements IBridgeConference {
 
         // 触发会议属性变更事件
         ConfPropertyEvent event = new ConfPropertyEvent(this.bridgeName, this.billingCode, this.subConfNumber,
-                2020, this, oldValue,
+                EventIndex.Conf_LockState, this, oldValue,
                 this.lockState);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
@@ -902,9 +904,10 @@ public class BridgeConference implements IBridgeConference {
                 party.updateTalking(talkerStateMap.get(partyID));
             }
         }
-        // One 2036 event covers the whole batch, with the map as its new value and no old value.
+        // One Conf_TalkingParty event covers the whole batch, with the map as its new value and no
+        // old value.
         ConfPropertyEvent event = new ConfPropertyEvent(bridgeName, billingCode, subConfNumber,
-                2036, this, null, talkerStateMap);
+                EventIndex.Conf_TalkingParty, this, null, talkerStateMap);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
 
@@ -934,7 +937,7 @@ public class BridgeConference implements IBridgeConference {
             }
         }
         ConfPropertyEvent event = new ConfPropertyEvent(bridgeName, billingCode, subConfNumber,
-                2037, this, noisePartyListOld, noisePartyList);
+                EventIndex.Conf_NoiseParty, this, noisePartyListOld, noisePartyList);
         this.changeSupport.fireIndexedPropertyChange(event);
     }
 

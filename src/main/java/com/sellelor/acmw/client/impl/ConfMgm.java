@@ -9,6 +9,7 @@ import com.sellelor.acmw.client.IBridgeConference;
 import com.sellelor.acmw.client.IConfMgm;
 import com.sellelor.acmw.client.IConference;
 import com.sellelor.acmw.client.event.ConfEvent;
+import com.sellelor.acmw.client.event.EventIndex;
 import com.sellelor.acmw.client.ice.IceMgm;
 import com.sellelor.acmw.client.util.TAG;
 
@@ -251,7 +252,7 @@ public class ConfMgm implements IConfMgm {
 				+ billingCode + "; subConfNumber=" + subConfNumber);
 
 		ConfEvent confEvent = new ConfEvent(bridgeName, bridgeType, billingCode, subConfNumber,
-						2000, this, null, billingCode);
+						EventIndex.Conf_Start, this, null, billingCode);
 		changeSupport.fireIndexedPropertyChange(confEvent);
 	}
 
@@ -287,7 +288,7 @@ public class ConfMgm implements IConfMgm {
 		// The event fires even when the billing code is not cached locally.
 		ConfEvent confEvent =
 				new ConfEvent(bridgeName, bridgeType, billingCode, subConfNumber,
-						2001, this, null, billingCode);
+						EventIndex.Conf_End, this, null, billingCode);
 		changeSupport.fireIndexedPropertyChange(confEvent);
 	}
 
@@ -313,7 +314,7 @@ public class ConfMgm implements IConfMgm {
 		// The new value is the living time, while start and end events carry the billing code.
 		ConfEvent confEvent =
 				new ConfEvent(bridgeName, bridgeType, billingCode, subConfNumber,
-						2002, this, null, event.livingTime);
+						EventIndex.Conf_Living, this, null, event.livingTime);
 
 		changeSupport.fireIndexedPropertyChange(confEvent);
 	}

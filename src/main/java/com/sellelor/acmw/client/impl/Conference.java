@@ -8,6 +8,7 @@ import com.sellelor.acmw.client.IBridgeConference;
 import com.sellelor.acmw.client.IConference;
 import com.sellelor.acmw.client.IParty;
 import com.sellelor.acmw.client.event.ConfPropertyEvent;
+import com.sellelor.acmw.client.event.EventIndex;
 import com.sellelor.acmw.client.ice.IceMgm;
 import com.sellelor.acmw.client.util.TAG;
 
@@ -122,7 +123,7 @@ public class Conference implements IConference {
 		// never run while holding the map monitor. The bridge conference is passed as both the
 		// second and the last event argument.
 		ConfPropertyEvent cpEvent = new ConfPropertyEvent(bridgeName,
-				this.billingCode, subConfNumber, 2010, bridgeConference, null,
+				this.billingCode, subConfNumber, EventIndex.Conf_State, bridgeConference, null,
 				bridgeConference);
 		bridgeConference.getChangeSupport().fireIndexedPropertyChange(cpEvent);
 	}

@@ -3,6 +3,7 @@ package com.sellelor.acmw.client.impl;
 import com.sellelor.acmw.client.DialoutPhoneNumber;
 import com.sellelor.acmw.client.IParty;
 import com.sellelor.acmw.client.PhoneNumber;
+import com.sellelor.acmw.client.event.EventIndex;
 import com.sellelor.acmw.client.event.PartyPropertyEvent;
 import com.sellelor.acmw.client.ice.IceMgm;
 import com.sellelor.acmw.client.util.TAG;
@@ -85,7 +86,7 @@ public class Party implements IParty {
 			// values.
 			PartyPropertyEvent event = new PartyPropertyEvent(
 					this.conf.getBridgeName(), this.conf.getBillingCode(),
-					this.conf.getSubConfNumber(), 2102,
+					this.conf.getSubConfNumber(), EventIndex.Party_Name,
 					this, oldName, this.name);
 
 			this.changeSupport.fireIndexedPropertyChange(event);
@@ -103,7 +104,7 @@ public class Party implements IParty {
 				&& !phoneNumber.equals(oldPhoneNumber)) {
 			PartyPropertyEvent event = new PartyPropertyEvent(
 					this.conf.getBridgeName(), this.conf.getBillingCode(),
-					this.conf.getSubConfNumber(), 2103,
+					this.conf.getSubConfNumber(), EventIndex.Party_Phone,
 					this, oldPhoneNumber, this.phoneNumber);
 
 			this.changeSupport.fireIndexedPropertyChange(event);
@@ -123,7 +124,7 @@ public class Party implements IParty {
 		if (this.conf != null) {
 			PartyPropertyEvent event = new PartyPropertyEvent(
 					this.conf.getBridgeName(), this.conf.getBillingCode(),
-					this.conf.getSubConfNumber(), 2104, this,
+					this.conf.getSubConfNumber(), EventIndex.Party_Role, this,
 					oldRole, this.role);
 			this.changeSupport.fireIndexedPropertyChange(event);
 		}
@@ -137,7 +138,7 @@ public class Party implements IParty {
 		if (this.conf != null) {
 			PartyPropertyEvent event = new PartyPropertyEvent(
 					this.conf.getBridgeName(), this.conf.getBillingCode(),
-					this.conf.getSubConfNumber(), 2105,
+					this.conf.getSubConfNumber(), EventIndex.Party_ConnectState,
 					this, oldConnState, this.connectState);
 			this.changeSupport.fireIndexedPropertyChange(event);
 		}
@@ -171,7 +172,7 @@ public class Party implements IParty {
 		if (this.conf != null) {
 			PartyPropertyEvent event = new PartyPropertyEvent(
 					this.conf.getBridgeName(), this.conf.getBillingCode(),
-					this.conf.getSubConfNumber(), 2117,
+					this.conf.getSubConfNumber(), EventIndex.Party_IsRequestOpHelp,
 					this, oldOpHelp, this.isRequestOpHelp);
 
 			this.changeSupport.fireIndexedPropertyChange(event);
@@ -186,7 +187,7 @@ public class Party implements IParty {
 		if (this.conf != null) {
 			PartyPropertyEvent event = new PartyPropertyEvent(
 					this.conf.getBridgeName(), this.conf.getBillingCode(),
-					this.conf.getSubConfNumber(), 2118,
+					this.conf.getSubConfNumber(), EventIndex.Party_OperatorTime,
 					this, oldOperatorTime, this.operatorTime);
 			this.changeSupport.fireIndexedPropertyChange(event);
 		}
@@ -214,7 +215,7 @@ public class Party implements IParty {
 		if (this.conf != null) {
 			PartyPropertyEvent event = new PartyPropertyEvent(
 					this.conf.getBridgeName(), this.conf.getBillingCode(),
-					this.conf.getSubConfNumber(), 2106,
+					this.conf.getSubConfNumber(), EventIndex.Party_DataConfID,
 					this, oldDataConfID, this.dataConfID);
 
 			this.changeSupport.fireIndexedPropertyChange(event);
@@ -235,7 +236,7 @@ public class Party implements IParty {
 		if (this.conf != null) {
 			PartyPropertyEvent event = new PartyPropertyEvent(
 					this.conf.getBridgeName(), this.conf.getBillingCode(),
-					this.conf.getSubConfNumber(), 2108,
+					this.conf.getSubConfNumber(), EventIndex.Party_UserDefined,
 					this, oldUserDefined, this.userDefined);
 			this.changeSupport.fireIndexedPropertyChange(event);
 		}
@@ -247,7 +248,7 @@ public class Party implements IParty {
 		if (this.conf != null) {
 			PartyPropertyEvent event = new PartyPropertyEvent(
 					this.conf.getBridgeName(), this.conf.getBillingCode(),
-					this.conf.getSubConfNumber(), 2109,
+					this.conf.getSubConfNumber(), EventIndex.Party_UserDefined2,
 					this, oldUserDefined2, this.userDefined2);
 
 			this.changeSupport.fireIndexedPropertyChange(event);
@@ -260,7 +261,7 @@ public class Party implements IParty {
 		if (this.conf != null) {
 			PartyPropertyEvent event = new PartyPropertyEvent(
 					this.conf.getBridgeName(), this.conf.getBillingCode(),
-					this.conf.getSubConfNumber(), 2110,
+					this.conf.getSubConfNumber(), EventIndex.Party_UserDefined3,
 					this, oldUserDefined3, this.userDefined3);
 
 			this.changeSupport.fireIndexedPropertyChange(event);
@@ -273,7 +274,7 @@ public class Party implements IParty {
 		if (this.conf != null) {
 			PartyPropertyEvent event = new PartyPropertyEvent(
 					this.conf.getBridgeName(), this.conf.getBillingCode(),
-					this.conf.getSubConfNumber(), 2111,
+					this.conf.getSubConfNumber(), EventIndex.Party_AGC,
 					this, oldAgc, this.agc);
 
 			this.changeSupport.fireIndexedPropertyChange(event);
@@ -286,7 +287,7 @@ public class Party implements IParty {
 		if (this.conf != null) {
 			PartyPropertyEvent event = new PartyPropertyEvent(
 					this.conf.getBridgeName(), this.conf.getBillingCode(),
-					this.conf.getSubConfNumber(), 2112,
+					this.conf.getSubConfNumber(), EventIndex.Party_InputGain,
 					this, oldInput, this.inputGain);
 
 			this.changeSupport.fireIndexedPropertyChange(event);
@@ -299,7 +300,7 @@ public class Party implements IParty {
 		if (this.conf != null) {
 			PartyPropertyEvent event = new PartyPropertyEvent(
 					this.conf.getBridgeName(), this.conf.getBillingCode(),
-					this.conf.getSubConfNumber(), 2113,
+					this.conf.getSubConfNumber(), EventIndex.Party_OutputGain,
 					this, oldOutputGain, this.outputGain);
 
 			this.changeSupport.fireIndexedPropertyChange(event);
@@ -312,7 +313,7 @@ public class Party implements IParty {
 		if (this.conf != null) {
 			PartyPropertyEvent event = new PartyPropertyEvent(
 					this.conf.getBridgeName(), this.conf.getBillingCode(),
-					this.conf.getSubConfNumber(), 2114,
+					this.conf.getSubConfNumber(), EventIndex.Party_NetWorkHold,
 					this, oldNetworkHold, this.networkHold);
 
 			this.changeSupport.fireIndexedPropertyChange(event);
