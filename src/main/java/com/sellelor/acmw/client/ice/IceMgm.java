@@ -210,9 +210,9 @@ public class IceMgm {
 			ret = iceProxy.getAcmServerPrx().getEvent(ssid, eventHolder);
 		} catch (Exception exception) {
 			log.error(TAG.UIF + "can not get event: " + exception.getMessage(), exception);
-			// -999 marks a local failure so that it takes the same re-register path as a non-zero
-			// server result.
-			ret = -999;
+			// A local failure counts as a wrong session id, so that it takes the same re-register
+			// path as a non-zero server result.
+			ret = AcmClient.Return_WrongSsid;
 		}
 		if (ret == 0) {
 			return (Event) eventHolder.value;

@@ -5,6 +5,7 @@ import Ice.StringHolder;
 import acmmodule.StrListHolder;
 import acmmodule.StrMapHolder;
 
+import com.sellelor.acmw.client.AcmClient;
 import com.sellelor.acmw.client.IConfAccount;
 import com.sellelor.acmw.client.ice.IceMgm;
 import com.sellelor.acmw.client.util.TAG;
@@ -64,7 +65,7 @@ public class ConfAccount implements IConfAccount
             log.error(TAG.UIF + e.getMessage(), e);
             // Any exception, including a missing proxy or session, maps to -12. The server's own
             // code is returned only when the call completes.
-            return -12;
+            return AcmClient.Return_CltNotSend;
         }
         
         // The holder may be null, so its value is read only when present.
@@ -103,7 +104,7 @@ public class ConfAccount implements IConfAccount
         catch (Exception e)
         {
             log.error(TAG.UIF + e.getMessage(), e);
-            return -12;
+            return AcmClient.Return_CltNotSend;
         }
         
         log.info(TAG.UIF
@@ -139,7 +140,7 @@ public class ConfAccount implements IConfAccount
         catch (Exception e)
         {
             log.error(TAG.UIF + e.getMessage(), e);
-            return -12;
+            return AcmClient.Return_CltNotSend;
         }
         
         log.info(TAG.UIF
@@ -174,7 +175,7 @@ public class ConfAccount implements IConfAccount
         catch (Exception e)
         {
             log.error(TAG.UIF + e.getMessage(), e);
-            return -12;
+            return AcmClient.Return_CltNotSend;
         }
         
         log.info(TAG.UIF
@@ -209,7 +210,7 @@ public class ConfAccount implements IConfAccount
         catch (Exception e)
         {
             log.error(TAG.UIF + e.getMessage(), e);
-            return -12;
+            return AcmClient.Return_CltNotSend;
         }
         
         log.info(TAG.UIF
@@ -244,7 +245,7 @@ public class ConfAccount implements IConfAccount
         catch (Exception e)
         {
             log.error(TAG.UIF + e.getMessage(), e);
-            return -12;
+            return AcmClient.Return_CltNotSend;
         }
         
         log.info(TAG.UIF
@@ -281,7 +282,7 @@ public class ConfAccount implements IConfAccount
         catch (Exception e)
         {
             log.error(TAG.UIF + e.getMessage(), e);
-            return -12;
+            return AcmClient.Return_CltNotSend;
         }
         
         log.info(TAG.UIF
@@ -302,7 +303,7 @@ public class ConfAccount implements IConfAccount
         // returns -11 before any remote call is made.
         if (null == confInfoMapHolder)
         {
-            return -11;
+            return AcmClient.Return_CltParaErr;
         }
         
         int result = 0;
@@ -319,7 +320,7 @@ public class ConfAccount implements IConfAccount
         catch (Exception e)
         {
             log.error(TAG.UIF + e.getMessage(), e);
-            return -12;
+            return AcmClient.Return_CltNotSend;
         }
         
         log.info(TAG.UIF
@@ -338,7 +339,7 @@ public class ConfAccount implements IConfAccount
 
 		// Same rule as getConfInfo: a null out-holder returns -11 without contacting the server.
 		if (null == confInfoMapHolder) {
-			return -11;
+			return AcmClient.Return_CltParaErr;
 		}
 
 		int result = 0;
@@ -347,7 +348,7 @@ public class ConfAccount implements IConfAccount
 					.getConfInfoByPasscode(IceMgm.getInstance().getSsid(), passcode,type, confInfoMapHolder);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
-			return -12;
+			return AcmClient.Return_CltNotSend;
 		}
 
 		log.info(TAG.UIF + "result=" + result + "; responseDetail="
@@ -389,7 +390,7 @@ public class ConfAccount implements IConfAccount
         catch (Exception e)
         {
             log.error(TAG.UIF + e.getMessage(), e);
-            return -12;
+            return AcmClient.Return_CltNotSend;
         }
         
         log.info(TAG.UIF + "result=" + result + "; responseDetail="
@@ -422,7 +423,7 @@ public class ConfAccount implements IConfAccount
         catch (Exception e)
         {
             log.error(TAG.UIF + e.getMessage(), e);
-            return -12;
+            return AcmClient.Return_CltNotSend;
         }
         
         log.info(TAG.UIF + "result=" + result);
@@ -451,7 +452,7 @@ public class ConfAccount implements IConfAccount
         catch (Exception e)
         {
             log.error(TAG.UIF + e.getMessage(), e);
-            return -12;
+            return AcmClient.Return_CltNotSend;
         }
         
         log.info(TAG.UIF + "result=" + result);
@@ -474,7 +475,7 @@ public class ConfAccount implements IConfAccount
 		catch (Exception e)
 		{
 		    log.error(TAG.UIF + e.getMessage(), e);
-			return -12;
+			return AcmClient.Return_CltNotSend;
 		}
 		return result;
 	}
@@ -491,7 +492,7 @@ public class ConfAccount implements IConfAccount
 		catch (Exception e)
 		{
 		    log.error(TAG.UIF + e.getMessage(), e);
-			return -12;
+			return AcmClient.Return_CltNotSend;
 		}
 		return result;
 	}
@@ -557,7 +558,7 @@ public class ConfAccount implements IConfAccount
         catch (Exception e)
         {
             log.error(TAG.UIF + e.getMessage(), e);
-            return -12;
+            return AcmClient.Return_CltNotSend;
         }
         return result;
     }
@@ -618,7 +619,7 @@ public class ConfAccount implements IConfAccount
         catch (Exception e)
         {
             log.error(TAG.UIF + e.getMessage(), e);
-            return -12;
+            return AcmClient.Return_CltNotSend;
         }
         return result;
     }
@@ -636,7 +637,7 @@ public class ConfAccount implements IConfAccount
         if (null == payTypeList || null == interCallerPayCountryCodeList
                 || null == interTollFreeCountryCodeList)
         {
-            return -11;
+            return AcmClient.Return_CltParaErr;
         }
         
         int result = 0;
@@ -655,7 +656,7 @@ public class ConfAccount implements IConfAccount
         catch (Exception e)
         {
             log.error(TAG.UIF + e.getMessage(), e);
-            return -12;
+            return AcmClient.Return_CltNotSend;
         }
         return result;
     }
@@ -678,7 +679,7 @@ public class ConfAccount implements IConfAccount
 		catch (Exception e)
 		{
 		    log.error(TAG.UIF + e.getMessage(), e);
-			return -12;
+			return AcmClient.Return_CltNotSend;
 		}
 		return result;
 	}
@@ -701,7 +702,7 @@ public class ConfAccount implements IConfAccount
 		catch (Exception e)
 		{
 		    log.error(TAG.UIF + e.getMessage(), e);
-			return -12;
+			return AcmClient.Return_CltNotSend;
 		}
 		return result;
 	}
@@ -724,7 +725,7 @@ public class ConfAccount implements IConfAccount
 		catch (Exception e)
 		{
 		    log.error(TAG.UIF + e.getMessage(), e);
-			return -12;
+			return AcmClient.Return_CltNotSend;
 		}
 		return result;
 	}
@@ -747,7 +748,7 @@ public class ConfAccount implements IConfAccount
 		catch (Exception e)
 		{
 		    log.error(TAG.UIF + e.getMessage(), e);
-			return -12;
+			return AcmClient.Return_CltNotSend;
 		}
 		return result;
 	}

@@ -5,6 +5,7 @@ import acmmodule.EventConfLiving;
 import acmmodule.EventConfStart;
 import acmmodule.StrListHolder;
 
+import com.sellelor.acmw.client.AcmClient;
 import com.sellelor.acmw.client.IBridgeConference;
 import com.sellelor.acmw.client.IConfMgm;
 import com.sellelor.acmw.client.IConference;
@@ -115,7 +116,7 @@ public class ConfMgm implements IConfMgm {
 			log.info(TAG.UIF + billingCode + " subscribe failed.");
 
 			// -12 is what this class returns for any exception from the remote layer.
-			return -12;
+			return AcmClient.Return_CltNotSend;
 		}
 
 		String [] activeConfsList = activeConfsHolder.value;
@@ -161,7 +162,7 @@ public class ConfMgm implements IConfMgm {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 
-			result = -12;
+			result = AcmClient.Return_CltNotSend;
 		}
 
 		return result;
@@ -185,7 +186,7 @@ public class ConfMgm implements IConfMgm {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 
-			result = -12;
+			result = AcmClient.Return_CltNotSend;
 		}
 
 		// A negative result, including -12 from an exception, keeps the local entry.
@@ -336,7 +337,7 @@ public class ConfMgm implements IConfMgm {
 		catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 
-			beActive = -12;
+			beActive = AcmClient.Return_CltNotSend;
 		}
 		return beActive;
 	}
@@ -357,7 +358,7 @@ public class ConfMgm implements IConfMgm {
 		catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 
-			beActive = -12;
+			beActive = AcmClient.Return_CltNotSend;
 		}
 		return beActive;
 	}

@@ -2,6 +2,7 @@ package com.sellelor.acmw.client.impl;
 
 import Ice.StringHolder;
 
+import com.sellelor.acmw.client.AcmClient;
 import com.sellelor.acmw.client.DialoutParty;
 import com.sellelor.acmw.client.DialoutPhoneNumber;
 import com.sellelor.acmw.client.IBridgeConference;
@@ -181,7 +182,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int activate(String bridgeName) {
@@ -194,7 +195,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -259,7 +260,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int close(String bridgeName) {
@@ -274,7 +275,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -294,7 +295,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -311,7 +312,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int lock(String bridgeName) {
@@ -324,7 +325,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int unlock() {
@@ -337,7 +338,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int unlock(String bridgeName) {
@@ -350,7 +351,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int mute() {
@@ -363,7 +364,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int mute(String bridgeName) {
@@ -376,7 +377,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int unmute() {
@@ -389,7 +390,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int unmute(String bridgeName) {
@@ -402,7 +403,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -418,7 +419,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int startRecord(String bridgeName) {
@@ -431,7 +432,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int pauseRecord() {
@@ -444,7 +445,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int pauseRecord(String bridgeName) {
@@ -457,7 +458,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int stopRecord() {
@@ -470,7 +471,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int stopRecord(String bridgeName) {
@@ -483,7 +484,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int startTalker() {
@@ -496,7 +497,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int startTalker(String bridgeName) {
@@ -509,7 +510,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int stopTalker() {
@@ -522,7 +523,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int stopTalker(String bridgeName) {
@@ -535,7 +536,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -552,7 +553,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int startWaitingLine(String bridgeName) {
@@ -565,7 +566,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int stopWaitingLine() {
@@ -578,7 +579,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int stopWaitingLine(String bridgeName) {
@@ -591,7 +592,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -609,7 +610,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int playCustomMessage(String bridgeName, int playType, int index) {
@@ -623,7 +624,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -639,7 +640,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int stopCustomMessage(String bridgeName, int playType) {
@@ -652,7 +653,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int setConfEntryExitConfig(int hostEntry, int hostExit,
@@ -672,7 +673,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int setConfEntryExitConfig(String bridgeName, int hostEntry,
@@ -693,7 +694,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -714,7 +715,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int setConfEntryExitConfig(String bridgeName, int entryExitTone) {
@@ -732,7 +733,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -753,7 +754,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int setDialoutOption(String bridgeName, int msgToPlay,
@@ -772,7 +773,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -789,7 +790,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -812,7 +813,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int dialout(String bridgeName, DialoutParty dp,
@@ -826,7 +827,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int dialout(String bridgeName, DialoutParty dp, int msgToPlay,
@@ -846,7 +847,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int dialout(String bridgeName, int subConfNumber, DialoutParty dp,
@@ -865,7 +866,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int dialout(String bridgeName, int subConfNumber, DialoutParty dp,
@@ -886,7 +887,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -913,7 +914,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int dialout(List<DialoutParty> dpList, int msgToPlay,
@@ -940,7 +941,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int dialout(String bridgeName, List<DialoutParty> dpList) {
@@ -963,7 +964,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int dialout(String bridgeName, List<DialoutParty> dpList,
@@ -990,7 +991,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int dialout(String bridgeName, int subConfNumber,
@@ -1015,7 +1016,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int dialout(String bridgeName, int subConfNumber,
@@ -1044,7 +1045,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1094,7 +1095,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int blast(List<String> partyIDList, int msgToPlay,
@@ -1118,7 +1119,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1137,7 +1138,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int setNewDuration(String bridgeName, int newDuration) {
@@ -1154,7 +1155,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1168,7 +1169,7 @@ public class Conference implements IConference {
 		if (party != null)
 			return party.kickOut();
 		log.warn(TAG.UIF + "party is null");
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1187,7 +1188,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int hangupParty(String partyID) {
@@ -1197,7 +1198,7 @@ public class Conference implements IConference {
 		if (party != null)
 			return party.hangup();
 		log.warn(TAG.UIF + "party is null");
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int hangupParty(List<String> partyIDList) {
@@ -1212,7 +1213,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1226,7 +1227,7 @@ public class Conference implements IConference {
 		IParty party = findParty(partyID);
 		if (party != null)
 			return party.muteSelf(playMessage);
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int unmutePartySelf(String partyID, boolean playMessage) {
@@ -1236,7 +1237,7 @@ public class Conference implements IConference {
 		IParty party = findParty(partyID);
 		if (party != null)
 			return party.unmuteSelf(playMessage);
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int muteParty(String partyID, boolean playMessage) {
@@ -1247,7 +1248,7 @@ public class Conference implements IConference {
 		if (party != null) {
 			return party.mute(playMessage);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int unmuteParty(String partyID, boolean playMessage) {
@@ -1258,7 +1259,7 @@ public class Conference implements IConference {
 		if (party != null) {
 			return party.unmute(playMessage);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1278,7 +1279,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1297,7 +1298,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int partyOpSignalRequest(String partyID) {
@@ -1313,11 +1314,11 @@ public class Conference implements IConference {
 								this.billingCode, partyID, true);
 			} catch (Exception e) {
 				log.error(TAG.UIF + e.getMessage(), e);
-				return -12;
+				return AcmClient.Return_CltNotSend;
 			}
 		}
 		log.warn(TAG.UIF + "party is null");
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int partyOpSignalCancel(String partyID) {
@@ -1331,11 +1332,11 @@ public class Conference implements IConference {
 								this.billingCode, partyID, false);
 			} catch (Exception e) {
 				log.error(TAG.UIF + e.getMessage(), e);
-				return -12;
+				return AcmClient.Return_CltNotSend;
 			}
 		}
 		log.warn(TAG.UIF + "party is null");
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1350,7 +1351,7 @@ public class Conference implements IConference {
 			return party.changeRole(role);
 		}
 		log.warn(TAG.UIF + "party is null");
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int changePartyPhone(String partyID,
@@ -1365,7 +1366,7 @@ public class Conference implements IConference {
 			return party.changePhone(dialoutPhoneNumber);
 		}
 		log.warn(TAG.UIF + "party is null or party is online");
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int setPartyAgc(String partyID, boolean agc) {
@@ -1377,7 +1378,7 @@ public class Conference implements IConference {
 			return party.setAgc(agc);
 		}
 		log.warn(TAG.UIF + "party is null");
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1393,7 +1394,7 @@ public class Conference implements IConference {
 			return party.setGain(inputGain, outputGain);
 		}
 		log.warn(TAG.UIF + "party is null");
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int setPartyInputGain(String partyID, int inputGain) {
@@ -1405,7 +1406,7 @@ public class Conference implements IConference {
 			return party.setInputGain(inputGain);
 		}
 		log.warn(TAG.UIF + "party is null");
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int setPartyOutputGain(String partyID, int outputGain) {
@@ -1417,7 +1418,7 @@ public class Conference implements IConference {
 			return party.setOutputGain(outputGain);
 		}
 		log.warn(TAG.UIF + "party is null");
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1445,7 +1446,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1462,7 +1463,7 @@ public class Conference implements IConference {
 			return party.transferParty(toSubConfNumber, playMessage);
 		}
 		log.warn(TAG.UIF + "party is null");
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int transferParty(List<String> partyIDList, int toSubConfNumber,
@@ -1484,7 +1485,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int transferPartyToAnotherConference(String partyID,
@@ -1498,7 +1499,7 @@ public class Conference implements IConference {
 			return party.transferPartyToAnotherConference(targetBillingCode);
 		}
 		log.warn(TAG.UIF + "party is null");
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1523,7 +1524,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1539,7 +1540,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int stopQa() {
@@ -1552,7 +1553,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int qaPromote(String partyID) {
@@ -1565,7 +1566,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int qaRemove(String partyID) {
@@ -1578,7 +1579,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1598,7 +1599,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -1665,7 +1666,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int stopVote() {
@@ -1678,7 +1679,7 @@ public class Conference implements IConference {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.sellelor.acmw.client.impl;
 
+import com.sellelor.acmw.client.AcmClient;
 import com.sellelor.acmw.client.DialoutPhoneNumber;
 import com.sellelor.acmw.client.IParty;
 import com.sellelor.acmw.client.PhoneNumber;
@@ -425,7 +426,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public String getUserDefined() {
@@ -454,7 +455,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public String getUserDefined2() {
@@ -483,7 +484,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public String getUserDefined3() {
@@ -500,7 +501,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -518,7 +519,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int changePartyName(String partyName) {
@@ -531,7 +532,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -550,7 +551,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int changeRole(int role) {
@@ -564,7 +565,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int hangup() {
@@ -577,7 +578,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int kickOut() {
@@ -590,7 +591,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	@Override
@@ -614,7 +615,7 @@ public class Party implements IParty {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
 
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	@Override
@@ -638,7 +639,7 @@ public class Party implements IParty {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
 
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int muteSelf(boolean playMessage) {
@@ -653,7 +654,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int unmuteSelf(boolean playMessage) {
@@ -668,7 +669,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int opSignalRequest() {
@@ -682,7 +683,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	public int opSignalCancel() {
@@ -696,7 +697,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	@Override
@@ -710,7 +711,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	@Override
@@ -725,7 +726,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 	
 	@Override
@@ -740,7 +741,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 	
 	@Override
@@ -755,7 +756,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	@Override
@@ -771,7 +772,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 	
 	@Override
@@ -786,7 +787,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -809,7 +810,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
@@ -824,7 +825,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	@Override
@@ -836,7 +837,7 @@ public class Party implements IParty {
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
-		return -12;
+		return AcmClient.Return_CltNotSend;
 	}
 
 	/**
