@@ -62,8 +62,7 @@ public class IceMgm {
 	private IceMgm() {
 		endPoints = Configuration.getConfig(Configuration.acmServerEndPoints);
 		log.info(TAG.UIF + "acm server: " + endPoints);
-		AcmClient client = AcmClient.getInstance();
-		String version = client.getVersion();
+		String version = AcmClient.getInstance().getVersion();
 		log.info(TAG.UIF + "sdk version: " + version);
 		clientConfigs = Configuration
 				.getConfigAll(Configuration.clientConfigsPrefix);
@@ -88,8 +87,7 @@ public class IceMgm {
 	 */
 	public boolean connect() {
 		try {
-			String ssid = register();
-			this.ssid = ssid;
+			this.ssid = register();
 			// A thread can be started only once, so a second connect() throws here, which is
 			// caught and returns false.
 			getIceEventTask.start();
@@ -118,67 +116,49 @@ public class IceMgm {
 	}
 
 	private AcmServerPrx initAcmServerPrx() {
-		AcmServerPrx acmServerPrx = null;
 		// uncheckedCast makes no remote call, so an unreachable server is not noticed here but on
 		// the first invocation.
 		ObjectPrx acmServerBase = ic.stringToProxy("AcmServer:" + endPoints);
-		acmServerPrx = AcmServerPrxHelper.uncheckedCast(acmServerBase);
-		return acmServerPrx;
+		return AcmServerPrxHelper.uncheckedCast(acmServerBase);
 	}
 
 	private ConfControlPrx initConfControlPrx() {
-		ConfControlPrx confControlPrx = null;
 		ObjectPrx confControleBase = ic.stringToProxy("ConfControl:"
 				+ endPoints);
-		confControlPrx = ConfControlPrxHelper.uncheckedCast(confControleBase);
-		return confControlPrx;
+		return ConfControlPrxHelper.uncheckedCast(confControleBase);
 	}
 
 	private CommonServicePrx initCommonServicePrx() {
-		CommonServicePrx commonServicePrx = null;
 		ObjectPrx commonServiceBase = ic.stringToProxy("CommonService:"
 				+ endPoints);
-		commonServicePrx = CommonServicePrxHelper
-				.uncheckedCast(commonServiceBase);
-		return commonServicePrx;
+		return CommonServicePrxHelper.uncheckedCast(commonServiceBase);
 	}
 
 	private ConfReservePrx initConfReservePrx() {
-		ConfReservePrx confReservePrx = null;
 		ObjectPrx confReserveBase = ic.stringToProxy("ConfReserve:" + endPoints);
-		confReservePrx = ConfReservePrxHelper.uncheckedCast(confReserveBase);
-		return confReservePrx;
+		return ConfReservePrxHelper.uncheckedCast(confReserveBase);
 	}
 
 	private ConfPinPrx initConfPinPrx() {
-		ConfPinPrx confPinPrx = null;
 		ObjectPrx confPinBase = ic.stringToProxy("ConfPin:" + endPoints);
-		confPinPrx = ConfPinPrxHelper.uncheckedCast(confPinBase);
-		return confPinPrx;
+		return ConfPinPrxHelper.uncheckedCast(confPinBase);
 	}
 
 	private DnisAccessPrx initDnisAccessPrx() {
-		DnisAccessPrx dnisAccessPrx = null;
 		ObjectPrx dnisAccessBase = ic.stringToProxy("DnisAccess:" + endPoints);
-		dnisAccessPrx = DnisAccessPrxHelper.uncheckedCast(dnisAccessBase);
-		return dnisAccessPrx;
+		return DnisAccessPrxHelper.uncheckedCast(dnisAccessBase);
 	}
 
 	private CustomerBridgePrx initCustomerBridgePrx() {
-		CustomerBridgePrx customerBridgePrx = null;
 		ObjectPrx customerBridgeBase = ic.stringToProxy("CustomerBridge:"
 				+ endPoints);
-		customerBridgePrx = CustomerBridgePrxHelper
-				.uncheckedCast(customerBridgeBase);
-		return customerBridgePrx;
+		return CustomerBridgePrxHelper.uncheckedCast(customerBridgeBase);
 	}
 
 	private PartyLimitPrx initPartyLimitPrx() {
-		PartyLimitPrx partyLimitPrx = null;
 		ObjectPrx partyLimitBase = ic
 				.stringToProxy("PartyLimit:" + endPoints);
-		partyLimitPrx = PartyLimitPrxHelper.uncheckedCast(partyLimitBase);
-		return partyLimitPrx;
+		return PartyLimitPrxHelper.uncheckedCast(partyLimitBase);
 	}
 
 	/**
@@ -215,7 +195,7 @@ public class IceMgm {
 			ret = AcmClient.Return_WrongSsid;
 		}
 		if (ret == 0) {
-			return (Event) eventHolder.value;
+			return eventHolder.value;
 		} else {
 			log.error(TAG.UIF + "get event result: " + ret);
 			// On any non-zero result, re-registers and resubscribes all conferences. If

@@ -1180,7 +1180,7 @@ public class Conference implements IConference {
 		log.info(TAG.UIF + "billingCode=" + this.billingCode + ","
 				+ "action=kickOutParty, partyIDList=" + partyIDList);
 		try {
-			String[] partyIDs = (String[]) (String[]) partyIDList
+			String[] partyIDs = partyIDList
 					.toArray(new String[partyIDList.size()]);
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.kickOutParty(IceMgm.getInstance().getSsid(),
