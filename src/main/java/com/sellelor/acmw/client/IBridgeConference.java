@@ -98,5 +98,5 @@ public interface IBridgeConference {
 
 	Vector<IParty> getModeratorList();
 
-	IBridgeConference getSubConf(int subconfId);
+	IBridgeConference getSubConf(int subConfNumber);
 }

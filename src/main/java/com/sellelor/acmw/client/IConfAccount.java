@@ -14,56 +14,59 @@ import java.util.Map;
  */
 public interface IConfAccount {
 /*******************************************ConfApp**********************************************/
-	public abstract int reserveConf(Map<String, String> confProperty, StringHolder strAccountID);
+	public abstract int reserveConf(Map<String, String> msgMap, StringHolder responseDetailHolder);
 	
-	public abstract int scheduleConf(String appID, String roomNumber, Map<String, String> confProperty,
-			StringHolder strConfID);
+	public abstract int scheduleConf(String accountBillingCode, String bridgeName, Map<String, String> msgMap,
+			StringHolder responseDetailHolder);
 	
 	/**
-	 * There are two deleteConf forms: by conference ID, which gives back the chair code, or by app
-	 * and account ID, which gives back the conference ID.
+	 * There are two deleteConf forms: by billing code alone, which sends null as the bridge name,
+	 * or by billing code and bridge name. Both give back the server's detail in the holder.
 	 */
-	public abstract int deleteConf(String strConfID, StringHolder strChairCode);
+	public abstract int deleteConf(String billingCode, StringHolder responseDetailHolder);
 	
-	public abstract int deleteConfPermanently (String strConfID, StringHolder strChairCode);
+	public abstract int deleteConfPermanently (String billingCode, StringHolder responseDetailHolder);
 	
-	public abstract int deleteConf(String strAppID, String strAccountID, StringHolder strConfID);
+	public abstract int deleteConf(String billingCode, String bridgeName, StringHolder responseDetailHolder);
 	
-	public abstract int deleteConfPermanently(String strAppID, String strAccountID, StringHolder strConfID);
+	public abstract int deleteConfPermanently(String billingCode, String bridgeName, StringHolder responseDetailHolder);
 	
-	public abstract int updateConf(String strConfID, String strAppID, Map<String, String> confProperty, StringHolder strAccountID); 
+	public abstract int updateConf(String billingCode, String bridgeName, Map<String, String> msgMap, StringHolder responseDetailHolder); 
 	
-	public abstract int getConfInfo(String strChairCode, StrMapHolder strConfProperty);
+	public abstract int getConfInfo(String billingCode, StrMapHolder confInfoMapHolder);
 	
-	public abstract int getConfInfoByPasscode(String strPasscode, int accessType, StrMapHolder strConfProperty);
+	public abstract int getConfInfoByPasscode(String passcode, int type, StrMapHolder confInfoMapHolder);
 	
-	public abstract int addPin(String strConfID, List<Map<String, String>> listPinProperty, StringHolder strPin);
+	public abstract int addPin(String billingCode, List<Map<String, String>> pinInfoList, StringHolder responseDetailHolder);
 	
-	public abstract int deletePin(String strConfID, String strPin);
+	public abstract int deletePin(String billingCode, String pin);
 	
-	public abstract int deletePins(String strConfID);
+	public abstract int deletePins(String billingCode);
 /*********************************************************************************************/
 /*************************************AdminApp************************************************/
 	public abstract int setCustomerCodeBridgeName(String customerCode, String bridgeName);
 	
 	public abstract int delCustomerCodeBridgeName(String customerCode);
 	
-	public abstract int setCustomerDnisAccess(String strPartyType,List<String> bridgeNames, List<String> dnislist, List<String> accesslist, boolean overwriteExist);
+	public abstract int setCustomerDnisAccess(String customerCode,List<String> payTypeList,
+			List<String> interCallerPayCountryCodeList, List<String> interTollFreeCountryCodeList, boolean forceUpdateAllConf);
 	
-	public abstract int setConfDnisAccess(String strConfType,List<String> strPhoneTypes, List<String> acmDnises, List<String> acmAccessNumbers);
+	public abstract int setConfDnisAccess(String billingCode,List<String> payTypeList,
+			List<String> interCallerPayCountryCodeList, List<String> interTollFreeCountryCodeList);
 	
 	/**
 	 * This is the getter counterpart of setConfDnisAccess, and its three lists come back through
 	 * StrListHolder arguments.
 	 */
-	public abstract int getConfDnisAccess(String strConfType,StrListHolder strPhoneTypes, StrListHolder acmDnises, StrListHolder acmAccessNumbers);
+	public abstract int getConfDnisAccess(String billingCode,StrListHolder payTypeList,
+			StrListHolder interCallerPayCountryCodeList, StrListHolder interTollFreeCountryCodeList);
 	
-	public abstract int setCustomerPartyLimit(String strPartyType,int audioParty, int videoParty, boolean overwriteExist);
+	public abstract int setCustomerPartyLimit(String customerCode,int partyLimit, int maxMinutes, boolean isDestroyConf);
 	
-	public abstract int removeCustomerPartyLimit(String strPartyType,boolean overwriteExist);
+	public abstract int removeCustomerPartyLimit(String customerCode,boolean updateAllConfs);
 	
-	public abstract int setConfPartyLimit(String strConfType,int audioParty, int videoParty, boolean overwriteExist);
+	public abstract int setConfPartyLimit(String billingCode,int partyLimit, int maxMinutes, boolean isDestroyConf);
 	
-	public abstract int removeConfPartyLimit(String strConfType,boolean overwriteExist);
+	public abstract int removeConfPartyLimit(String billingCode,boolean useCustomerPartyLimit);
 /*********************************************************************************************/
 }

@@ -12,17 +12,17 @@ public interface IConfMgm {
 	
 	void setConfPropertyListener(PropertyChangeListener confPropertyListener);
 	
-	int subscribeConf(String confId);
+	int subscribeConf(String billingCode);
 	
-	int unsubscribeConf(String confId);
+	int unsubscribeConf(String billingCode);
 	
-	boolean isConfSubscribed(String confId);
+	boolean isConfSubscribed(String billingCode);
 	
-	IConference getConference(String confId);
+	IConference getConference(String billingCode);
 	
 	Map<String, IConference> getAllConferences();
 	
-	int isConfActive(String confId);
+	int isConfActive(String billingCode);
 	
-	int isConfActive(String strConfID, String strAccountID);
+	int isConfActive(String billingCode, String bridgeName);
 }

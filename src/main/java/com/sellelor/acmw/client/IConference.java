@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.Vector;
 
 /**
- * Operations on one conference. Most come in two forms: one without an ID and one with an extra
- * strConfID argument. Results are int values.
+ * Operations on one conference. Most come in two forms: one without a bridge name, which sends
+ * null in its place, and one with an extra bridgeName argument. Results are int values.
  */
 public interface IConference {
 	public static class VotingState {
@@ -78,110 +78,105 @@ public interface IConference {
 	
 	int activate();
 	
-	int activate(String strConfID);
+	int activate(String bridgeName);
 	
 	boolean isActive();
 	
-	boolean isActive(String strConfID);
+	boolean isActive(String bridgeName);
 	
 	int close();
 	
-	int close(String strConfID);
+	int close(String bridgeName);
 	
-	int close(String strConfID,int type);
+	int close(String bridgeName,int subConfNumber);
 	
 	int lock();
 	
-	int lock(String strConfID);
+	int lock(String bridgeName);
 
 	int unlock();
 	
-	int unlock(String strConfID);
+	int unlock(String bridgeName);
 	
 	int mute();
 
-	int mute(String strConfID);
+	int mute(String bridgeName);
 
 	int unmute();
 
-	int unmute(String strConfID);
+	int unmute(String bridgeName);
 
 	int startRecord();
 
-	int startRecord(String strConfID);
+	int startRecord(String bridgeName);
 
 	int pauseRecord();
 
-	int pauseRecord(String strConfID);
+	int pauseRecord(String bridgeName);
 
 	int stopRecord();
 
-	int stopRecord(String strConfID);
+	int stopRecord(String bridgeName);
 
 	int startTalker();
 
-	int startTalker(String strConfID);
+	int startTalker(String bridgeName);
 
 	int stopTalker();
 
-	int stopTalker(String strConfID);
+	int stopTalker(String bridgeName);
 
 	int startWaitingLine();
 
-	int startWaitingLine(String strConfID);
+	int startWaitingLine(String bridgeName);
 
 	int stopWaitingLine();
 
-	int stopWaitingLine(String strConfID);
+	int stopWaitingLine(String bridgeName);
 	
-	int playCustomMessage(int nCustomIndex, int type);
+	int playCustomMessage(int playType, int index);
 	
-	int playCustomMessage(String strConfID, int nCustomIndex, int type);
+	int playCustomMessage(String bridgeName, int playType, int index);
 	
-	int stopCustomMessage(int type);
+	int stopCustomMessage(int playType);
 	
-	int stopCustomMessage(String strConfID, int type);
+	int stopCustomMessage(String bridgeName, int playType);
 	
-	int setConfEntryExitConfig(int HostEntryTone, int HostExitTone, int GuestEntryTone, int GuestExitTone);
+	int setConfEntryExitConfig(int hostEntry, int hostExit, int guestEntry, int guestExit);
 	
-	int setConfEntryExitConfig(String strConfID, int HostEntryTone, int HostExitTone, int GuestEntryTone, int GuestExitTone);
+	int setConfEntryExitConfig(String bridgeName, int hostEntry, int hostExit, int guestEntry, int guestExit);
 	
-	int setConfEntryExitConfig(int GuestAudioMode);
+	int setConfEntryExitConfig(int entryExitTone);
 	
-	int setConfEntryExitConfig(String strConfID, int GuestAudioMode);
+	int setConfEntryExitConfig(String bridgeName, int entryExitTone);
 	
-	// 设置DTMF传送相关参数
-	// @param DTMFOnTime       DTMF音长，缺省=100时长单位为10毫秒
-	// @param DTMFOffTime      DTMF音中间隔，缺省=100时长单位为10毫秒
-    int setDialoutOption(int DTMFOnTime, int DTMFOffTime);
+	// Sets the conference's blast options, msgToPlay and joinConfirmationRequired
+    int setDialoutOption(int msgToPlay, int joinConfirmationRequired);
     
-    /**
-     * The units are the same as above. A value of 10 gives a 100 ms tone, and the default 100
-     * gives one second.
-     */
-    int setDialoutOption(String strConfID, int DTMFOnTime, int DTMFOffTime);
+    int setDialoutOption(String bridgeName, int msgToPlay, int joinConfirmationRequired);
 	
-	// strResult 必须被置一个长度0-128的字符串，否则出错！！
-	int dialout(DialoutParty party, StringHolder strResult);
+	// partyIDHolder receives the ID of the party that is dialled out
+	int dialout(DialoutParty party, StringHolder partyIDHolder);
 
-	// 在支持RCS的环境中（临时时可用），对非相关方（如保密线），只属性，不显示，不播放，且可设定RCS标志
-	int dialout(DialoutParty party, int DiallingFlag, int DeviceFlag, StringHolder strResult);
+	// As above, with msgToPlay and joinConfirmationRequired sent along
+	int dialout(DialoutParty party, int msgToPlay, int joinConfirmationRequired, StringHolder partyIDHolder);
 	
 	/**
-	 * As with the first dialout, strResult must already hold a string of length 0 to 128 before
-	 * the call.
+	 * As with the first dialout, partyIDHolder receives the ID of the new party.
 	 */
-	int dialout(String strConfID, DialoutParty party, int DiallingFlag, int DeviceFlag, StringHolder strResult);
+	int dialout(String bridgeName, DialoutParty party, int msgToPlay, int joinConfirmationRequired, StringHolder partyIDHolder);
 	
-	int dialout(String strConfID, DialoutParty party, StringHolder strResult);
+	int dialout(String bridgeName, DialoutParty party, StringHolder partyIDHolder);
 	
 	/**
-	 * Argument order differs between overloads: here DiallingFlag comes before the party, while
-	 * the overload above takes it after. Passing the ints in swapped positions still compiles.
+	 * Argument order differs between overloads: here subConfNumber comes before the party, and
+	 * msgToPlay and joinConfirmationRequired follow it. Passing the ints in swapped positions still
+	 * compiles.
 	 */
-	int dialout(String strConfID, int DiallingFlag, DialoutParty party, int DeviceFlag, int MessageID, StringHolder strResult);
+	int dialout(String bridgeName, int subConfNumber, DialoutParty party, int msgToPlay, int joinConfirmationRequired,
+			StringHolder partyIDHolder);
 	
-	int dialout(String strConfID, int DiallingFlag, DialoutParty party, StringHolder strResult);
+	int dialout(String bridgeName, int subConfNumber, DialoutParty party, StringHolder partyIDHolder);
 	
 	
 	// 使用批量dialout代替多次单个重复dialout，会提高速度
@@ -192,27 +187,27 @@ public interface IConference {
 	 * The batch overloads take a list of parties and no StringHolder, so no per-party result
 	 * string comes back.
 	 */
-	int dialout(List<DialoutParty> parties, int DiallingFlag, int DeviceFlag);
+	int dialout(List<DialoutParty> parties, int msgToPlay, int joinConfirmationRequired);
 	
-	int dialout(String strConfID, List<DialoutParty> parties);
+	int dialout(String bridgeName, List<DialoutParty> parties);
 	
-	int dialout(String strConfID, List<DialoutParty> parties, int DiallingFlag, int DeviceFlag);
+	int dialout(String bridgeName, List<DialoutParty> parties, int msgToPlay, int joinConfirmationRequired);
 	
-	int dialout(String strConfID, int DiallingFlag, List<DialoutParty> parties);
+	int dialout(String bridgeName, int subConfNumber, List<DialoutParty> parties);
 	
-	int dialout(String strConfID, int DiallingFlag, List<DialoutParty> parties, int DeviceFlag, int MessageID);
+	int dialout(String bridgeName, int subConfNumber, List<DialoutParty> parties, int msgToPlay, int joinConfirmationRequired);
 
 	int blast(String partyID);
 	
-	int blast(String partyID, int Rate, int Loudness);
+	int blast(String partyID, int msgToPlay, int joinConfirmationRequired);
 	
 	int blast(List<String> parties);
 	
-	int blast(List<String> parties, int Rate, int Loudness);
+	int blast(List<String> parties, int msgToPlay, int joinConfirmationRequired);
 
-	int setNewDuration(int newDurationMin);
+	int setNewDuration(int newDuration);
 	
-	int setNewDuration(String strConfID, int newDurationMin);
+	int setNewDuration(String bridgeName, int newDuration);
 	
 	int kickOutParty(String partyID);
 
@@ -222,17 +217,17 @@ public interface IConference {
 	
 	int hangupParty(List<String> parties);
 	
-	int mutePartySelf(String partyId, boolean mute);
+	int mutePartySelf(String partyId, boolean playMessage);
 
-	int unmutePartySelf(String partyId, boolean unmute);
+	int unmutePartySelf(String partyId, boolean playMessage);
 
-	int muteParty(String partyId, boolean mute);
+	int muteParty(String partyId, boolean playMessage);
 
-	int unmuteParty(String partyId, boolean unmute);
+	int unmuteParty(String partyId, boolean playMessage);
 
-	int muteParty(List<String> parties, boolean mute);
+	int muteParty(List<String> parties, boolean playMessage);
 
-	int unmuteParty(List<String> parties, boolean unmute);
+	int unmuteParty(List<String> parties, boolean playMessage);
 
 	int partyOpSignalRequest(String partyID);
 
@@ -241,7 +236,7 @@ public interface IConference {
 	// 把一个参与方置为主持人
 	int changePartyRole(String partyID, int role);
 
-	int changePartyPhone(String partyID, DialoutPhoneNumber newPNBR);
+	int changePartyPhone(String partyID, DialoutPhoneNumber dialoutPhoneNumber);
 	
 	int setPartyAgc(String partyId, boolean on);
 	
@@ -257,19 +252,19 @@ public interface IConference {
 	
 	int setPartyOutputGain(String partyId, int outputGain);
 
-	int createSubConf(List<Integer> list);
+	int createSubConf(List<Integer> subConfNumberList);
 
-	// newBridgeNrb 为-1时，转到保密线
-	int transferParty(String partyID, int newBridgeNrb, boolean keepSubcribe);
+	// toSubConfNumber 为-1时，转到保密线
+	int transferParty(String partyID, int toSubConfNumber, boolean playMessage);
 	
 	/**
-	 * A newBridgeNrb of -1 means the same here as in the single-party overload above.
+	 * A toSubConfNumber of -1 means the same here as in the single-party overload above.
 	 */
-	int transferParty(List<String> parties, int newBridgeNrb, boolean keepSubcribe);
+	int transferParty(List<String> parties, int toSubConfNumber, boolean playMessage);
 
-	int transferPartyToAnotherConference(String partyID, String newConfID);
+	int transferPartyToAnotherConference(String partyID, String targetBillingCode);
 	
-	int transferPartyToAnotherConference(List<String> parties, String newConfID);
+	int transferPartyToAnotherConference(List<String> parties, String targetBillingCode);
 	
 	// Q&A功能
 	int startQa();
@@ -305,10 +300,10 @@ public interface IConference {
 	int qaMoveBottom(String partyId);
 
 	// Voting功能
-	// votingResults:key=choiceID, value=question text, 如(1,"Grey")...(9,"Other")
+	// choice:key=choiceID, value=choice text, 如(1,"Grey")...(9,"Other")
 	// 必须要有参与方，才能进行voting 操作
 	// 只有interactive 类型的参与方才能进行vote 操作
-	int startVote(String votingQuestion, Map<Integer, String> votingResults);
+	int startVote(String question, Map<Integer, String> choice);
 
 	int stopVote();
 
@@ -320,7 +315,7 @@ public interface IConference {
 
 	IBridgeConference getBridgeConference(String bridgeName);
 
-	IBridgeConference getBridgeConference(String bridgeName, int subConferenceIndex);
+	IBridgeConference getBridgeConference(String bridgeName, int subConfNumber);
 
 	// 参与方信息
 	// 没找到返回null

@@ -57,44 +57,44 @@ public interface IParty {
 
 	int blast();
 
-	int blast(int Rate, int Loudness);
+	int blast(int msgToPlay, int joinConfirmationRequired);
 
 	int kickOut();
 	
 	int hangup();
 	
 
-	int muteSelf(boolean self);
+	int muteSelf(boolean playMessage);
 
-	int unmuteSelf(boolean self);
+	int unmuteSelf(boolean playMessage);
 
-	int mute(boolean all);
+	int mute(boolean playMessage);
 
-	int unmute(boolean all);
+	int unmute(boolean playMessage);
 
 	int opSignalRequest();
 
 	int opSignalCancel();
 
-	int changePartyName(String newCname);
+	int changePartyName(String partyName);
 
 	int changeRole(int newRole);
 
-	int changePhone(DialoutPhoneNumber newPnr);
+	int changePhone(DialoutPhoneNumber dialoutPhoneNumber);
 
 	// 以下WOC设置在子会议中保持，但子会合并到大会议后，全部转到大会议中
     int setAgc(boolean on);
 
     int setGain(int inputGain, int outputGain);
     
-    int setInputGain(int gainDb);
+    int setInputGain(int inputGain);
     
-    int setOutputGain(int gainDb);
+    int setOutputGain(int outputGain);
 
 	
-	int transferParty(int bridge, boolean safe);
+	int transferParty(int toSubConfNumber, boolean playMessage);
 
-	int transferPartyToAnotherConference(String newConfID);
+	int transferPartyToAnotherConference(String targetBillingCode);
 	
 	//不支持在大会议中做Q&A
 
@@ -163,14 +163,14 @@ public interface IParty {
 	 * The three userDefined setters return an int, unlike plain setters, so check it like the
 	 * other operation results.
 	 */
-	int setUserDefined(String s);
+	int setUserDefined(String userDefined);
 
 	String getUserDefined();
-	int setUserDefined2(String s);
+	int setUserDefined2(String userDefined2);
 
 	String getUserDefined2();
 	
-	int setUserDefined3(String s);
+	int setUserDefined3(String userDefined3);
 
 	String getUserDefined3();
 

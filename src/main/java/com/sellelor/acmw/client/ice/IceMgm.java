@@ -123,9 +123,9 @@ public class IceMgm {
 	}
 
 	private ConfControlPrx initConfControlPrx() {
-		ObjectPrx confControleBase = ic.stringToProxy("ConfControl:"
+		ObjectPrx confControlBase = ic.stringToProxy("ConfControl:"
 				+ endPoints);
-		return ConfControlPrxHelper.uncheckedCast(confControleBase);
+		return ConfControlPrxHelper.uncheckedCast(confControlBase);
 	}
 
 	private CommonServicePrx initCommonServicePrx() {

@@ -1433,16 +1433,16 @@ public class Conference implements IConference {
 		try {
 			Integer[] subConfNumberArray = subConfNumberList
 					.toArray(new Integer[subConfNumberList.size()]);
-			int[] scb = new int[subConfNumberArray.length];
+			int[] subConfNumbers = new int[subConfNumberArray.length];
 			for (int i = 0; i < subConfNumberArray.length; i++) {
-				scb[i] = subConfNumberArray[i];
+				subConfNumbers[i] = subConfNumberArray[i];
 			}
 			return IceMgm
 					.getInstance()
 					.getIceProxy()
 					.getConfControlPrx()
 					.subConfActivate(IceMgm.getInstance().getSsid(),
-							this.billingCode, null, scb);
+							this.billingCode, null, subConfNumbers);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
