@@ -5,6 +5,7 @@ import acmmodule.EventVotingConfig;
 import acmmodule.EventVotingResult;
 
 import com.sellelor.acmw.client.IBridgeConference;
+import com.sellelor.acmw.client.IConference;
 import com.sellelor.acmw.client.IParty;
 import com.sellelor.acmw.client.VotingResult;
 import com.sellelor.acmw.client.event.ConfPropertyEvent;
@@ -359,7 +360,7 @@ public class BridgeConference implements IBridgeConference {
         // Only the first party that joins with connectState above 0 marks the conference as
         // living. livingTime comes from that party's connect time, and later parties never move
         // it.
-        if (!isLiving && party.getConnectState() > 0) {
+        if (!isLiving && party.getConnectState() > IParty.ConnectState.DISCONNECTED) {
             this.isLiving = true;
             this.livingTime = party.getConnectTime();
         }
@@ -431,7 +432,7 @@ public class BridgeConference implements IBridgeConference {
     public VotingResult getNowVotingResult() {
         // A result is returned only while votingState is 1 and the latest round's tally is not yet
         // completed. Finished rounds are reached through getVotingResult.
-        if (votingState != 1 || votingList == null) {
+        if (votingState != IConference.VotingState.VOTING || votingList == null) {
             return null;
         }
         VotingResult vr = votingList.get(votingList.size() - 1);
@@ -750,7 +751,7 @@ public class BridgeConference implements IBridgeConference {
             return;
         }
         // QA结束时清空QA相关数据
-        if (qaState == 0 && this.qaState == 1) {
+        if (qaState == IConference.QAState.CLOSE && this.qaState == IConference.QAState.OPEN) {
             this.QAModeratorList = null;
             this.QAFloorPartyID = null;
             this.QAQueue = null;
@@ -886,7 +887,7 @@ public class BridgeConference implements IBridgeConference {
             for (IParty party : new Vector<IParty>(partyList)) {
                 // Only moderators with connectState above 2 are counted. A new Vector is always
                 // returned, empty rather than null when none match.
-                if (party != null && party.isModerator() && party.getConnectState() > 2) {
+                if (party != null && party.isModerator() && party.getConnectState() > IParty.ConnectState.CONNECTING) {
                     moderators.add(party);
                 }
             }

@@ -308,7 +308,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confLock(IceMgm.getInstance().getSsid(),
-							this.billingCode, null, 1);
+							this.billingCode, null, LockState.LOCK);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -321,7 +321,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confLock(IceMgm.getInstance().getSsid(),
-							this.billingCode, bridgeName, 1);
+							this.billingCode, bridgeName, LockState.LOCK);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -334,7 +334,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confLock(IceMgm.getInstance().getSsid(),
-							this.billingCode, null, 0);
+							this.billingCode, null, LockState.UNLOCK);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -347,7 +347,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confLock(IceMgm.getInstance().getSsid(),
-							this.billingCode, bridgeName, 0);
+							this.billingCode, bridgeName, LockState.UNLOCK);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -360,7 +360,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confMute(IceMgm.getInstance().getSsid(),
-							this.billingCode, null, 1);
+							this.billingCode, null, MuteState.MUTE);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -373,7 +373,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confMute(IceMgm.getInstance().getSsid(),
-							this.billingCode, bridgeName, 1);
+							this.billingCode, bridgeName, MuteState.MUTE);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -386,7 +386,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confMute(IceMgm.getInstance().getSsid(),
-							this.billingCode, null, 0);
+							this.billingCode, null, MuteState.UNMUTE);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -399,7 +399,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confMute(IceMgm.getInstance().getSsid(),
-							this.billingCode, bridgeName, 0);
+							this.billingCode, bridgeName, MuteState.UNMUTE);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -415,7 +415,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confRecord(IceMgm.getInstance().getSsid(),
-							this.billingCode, null, 1);
+							this.billingCode, null, RecordState.STARTED);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -428,7 +428,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confRecord(IceMgm.getInstance().getSsid(),
-							this.billingCode, bridgeName, 1);
+							this.billingCode, bridgeName, RecordState.STARTED);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -441,7 +441,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confRecord(IceMgm.getInstance().getSsid(),
-							this.billingCode, null, 2);
+							this.billingCode, null, RecordState.PAUSED);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -454,7 +454,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confRecord(IceMgm.getInstance().getSsid(),
-							this.billingCode, bridgeName, 2);
+							this.billingCode, bridgeName, RecordState.PAUSED);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -467,7 +467,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confRecord(IceMgm.getInstance().getSsid(),
-							this.billingCode, null, 0);
+							this.billingCode, null, RecordState.STOPED);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -480,7 +480,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confRecord(IceMgm.getInstance().getSsid(),
-							this.billingCode, bridgeName, 0);
+							this.billingCode, bridgeName, RecordState.STOPED);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -493,7 +493,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confTalker(IceMgm.getInstance().getSsid(),
-							this.billingCode, null, 1);
+							this.billingCode, null, TalkerState.STARTED);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -506,7 +506,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confTalker(IceMgm.getInstance().getSsid(),
-							this.billingCode, bridgeName, 1);
+							this.billingCode, bridgeName, TalkerState.STARTED);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -519,7 +519,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confTalker(IceMgm.getInstance().getSsid(),
-							this.billingCode, null, 0);
+							this.billingCode, null, TalkerState.STOPED);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -532,7 +532,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confTalker(IceMgm.getInstance().getSsid(),
-							this.billingCode, bridgeName, 0);
+							this.billingCode, bridgeName, TalkerState.STOPED);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -1307,7 +1307,7 @@ public class Conference implements IConference {
 		IParty party = findParty(partyID);
 		// A party that is found but has connect state 0 also falls through to -12 and the "party
 		// is null" warning.
-		if ((party != null) && (party.getConnectState() != 0)) {
+		if ((party != null) && (party.getConnectState() != IParty.ConnectState.DISCONNECTED)) {
 			try {
 				return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 						.partyOperatorSignal(IceMgm.getInstance().getSsid(),
@@ -1325,7 +1325,7 @@ public class Conference implements IConference {
 		log.info(TAG.UIF + "billingCode=" + this.billingCode + ","
 				+ "action=partyOpSignalCancel, partyID=" + partyID);
 		IParty party = findParty(partyID);
-		if ((party != null) && (party.getConnectState() != 0)) {
+		if ((party != null) && (party.getConnectState() != IParty.ConnectState.DISCONNECTED)) {
 			try {
 				return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 						.partyOperatorSignal(IceMgm.getInstance().getSsid(),
@@ -1362,7 +1362,7 @@ public class Conference implements IConference {
 		IParty party = findParty(partyID);
 		// The phone number is changed only while the party's connect state is 0. A found party in
 		// any other state gets -12, just like an unknown ID.
-		if ((party != null) && (party.getConnectState() == 0)) {
+		if ((party != null) && (party.getConnectState() == IParty.ConnectState.DISCONNECTED)) {
 			return party.changePhone(dialoutPhoneNumber);
 		}
 		log.warn(TAG.UIF + "party is null or party is online");
@@ -1536,7 +1536,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confQa(IceMgm.getInstance().getSsid(),
-							this.billingCode, null, 1);
+							this.billingCode, null, QAState.OPEN);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -1549,7 +1549,7 @@ public class Conference implements IConference {
 		try {
 			return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 					.confQa(IceMgm.getInstance().getSsid(),
-							this.billingCode, null, 0);
+							this.billingCode, null, QAState.CLOSE);
 		} catch (Exception e) {
 			log.error(TAG.UIF + e.getMessage(), e);
 		}
@@ -1769,7 +1769,7 @@ public class Conference implements IConference {
 		if (this.partyList.size() > 0) {
 			for (IParty party : new Vector<IParty>(this.partyList)) {
 				if ((party != null) && (party.isModerator())
-						&& (party.getConnectState() > 2)) {
+						&& (party.getConnectState() > IParty.ConnectState.CONNECTING)) {
 					moderators.add(party);
 				}
 			}

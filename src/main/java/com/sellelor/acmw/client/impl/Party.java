@@ -2,6 +2,7 @@ package com.sellelor.acmw.client.impl;
 
 import com.sellelor.acmw.client.AcmClient;
 import com.sellelor.acmw.client.DialoutPhoneNumber;
+import com.sellelor.acmw.client.IConference;
 import com.sellelor.acmw.client.IParty;
 import com.sellelor.acmw.client.PhoneNumber;
 import com.sellelor.acmw.client.event.EventIndex;
@@ -385,7 +386,7 @@ public class Party implements IParty {
 	 * Role value 1 is the only one treated as moderator.
 	 */
 	public boolean isModerator() {
-		return this.role == 1;
+		return this.role == Role.HOST;
 	}
 
 	public boolean isDialedIn() {
@@ -601,7 +602,7 @@ public class Party implements IParty {
 				+ ", Action=mute");
 		try {
 			// in Q&A mode muting removes the party from the Q&A moderators
-			if (1 == this.getBridgeConference().getQaState()) {
+			if (IConference.QAState.OPEN == this.getBridgeConference().getQaState()) {
 				return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 						.confQaModeratorRemove(IceMgm.getInstance().getSsid(),
 								this.conf.getBillingCode(), new String[] { this.partyID });
@@ -625,7 +626,7 @@ public class Party implements IParty {
 				+ ", Action=unmute");
 		try {
 			// in Q&A mode unmuting adds the party to the Q&A moderators
-			if (1 == this.getBridgeConference().getQaState()) {
+			if (IConference.QAState.OPEN == this.getBridgeConference().getQaState()) {
 				return IceMgm.getInstance().getIceProxy().getConfControlPrx()
 						.confQaModeratorAdd(IceMgm.getInstance().getSsid(),
 								this.conf.getBillingCode(), new String[] { this.partyID });
